@@ -1,0 +1,123 @@
+package fleet.mercury.common
+
+import com.jetbrains.rhizomedb.Entity
+import com.jetbrains.rhizomedb.impl.BaseEntity
+import com.jetbrains.rhizomedb.impl.RTget
+import com.jetbrains.rhizomedb.impl.RTset
+
+import fleet.api.Location
+import fleet.api.ProjectRootId
+import fleet.common.topology.ServiceEntity2
+import fleet.common.topology.ServiceProviderEntity
+import fleet.kernel.Kernel
+import fleet.kernel.ResolvableApiEntity
+import fleet.kernel.getKernel
+import fleet.mercury.protocol.AndroidProjectModelApi
+import fleet.mercury.protocol.AndroidProjectModelApiRemoteApiDescriptorImpl
+import fleet.plugins.teamcity.protocol.TeamCityAttributes
+import fleet.plugins.teamcity.protocol.TeamCityTestResolverApi
+import fleet.protocol.run.RunTask
+import fleet.rpc.RemoteApiDescriptor
+import fleet.util.UID
+
+import kotlin.coroutines.coroutineContext
+
+import kotlinx.coroutines.channels.ReceiveChannel
+
+/**
+ * Entity view over a database entity id. Every property reads and writes through the attribute ids
+ * held in entitySchema, so the object itself stores no field values.
+ */
+class AndroidProjectModelServiceGeneratedImpl(eid: Int, initialized: Boolean, entitySchema: AndroidProjectModelServiceGeneratedSchema) : BaseEntity(eid, AndroidProjectModelService::class, initialized), AndroidProjectModelService {
+
+  val entitySchema: AndroidProjectModelServiceGeneratedSchema
+
+  init {
+    this.entitySchema = entitySchema
+  }
+
+  /**
+   * The stored value is cast to a non-null UID, so reading an entity that lacks this attribute
+   * fails the cast instead of returning null.
+   */
+  override var uid: UID
+    get() = RTget(this as Entity, entitySchema.uidAttr) as UID
+    set(value : UID) {
+      RTset(this as Entity, entitySchema.uidAttr, value)
+    }
+
+  override var api: String
+    get() = RTget(this as Entity, entitySchema.apiAttr) as String
+    set(value : String) {
+      RTset(this as Entity, entitySchema.apiAttr, value)
+    }
+
+  override var provider: ServiceProviderEntity
+    get() = RTget(this as Entity, entitySchema.providerAttr) as ServiceProviderEntity
+    set(value : ServiceProviderEntity) {
+      RTset(this as Entity, entitySchema.providerAttr, value)
+    }
+
+  /**
+   * sourceOfTruth is the only nullable property here; its cast allows null, so an absent value
+   * reads as null.
+   */
+  override var sourceOfTruth: ServiceEntity2?
+    get() = RTget(this as Entity, entitySchema.sourceOfTruthAttr) as ServiceEntity2?
+    set(value : ServiceEntity2?) {
+      RTset(this as Entity, entitySchema.sourceOfTruthAttr, value)
+    }
+
+  /**
+   * Each call resolves the remote API again, using the kernel from the calling coroutine's
+   * context. It must therefore run inside a coroutine whose context carries a kernel, and nothing
+   * is cached between calls.
+   */
+  override suspend fun androidAppModuleNames(projectRootId: ProjectRootId): List<String> {
+    return ((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi).androidAppModuleNames(projectRootId)
+  }
+
+  override suspend fun androidInstrumentedTestModuleNames(projectRootId: ProjectRootId): List<String> {
+    return ((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi).androidInstrumentedTestModuleNames(projectRootId)
+  }
+
+  override suspend fun androidTests(projectRootId: ProjectRootId, moduleName: String, suiteName: String?): List<String> {
+    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi)).androidTests(projectRootId, moduleName, suiteName)
+  }
+
+  /**
+   * This resolves through the same AndroidProjectModelApi descriptor but casts to
+   * TeamCityTestResolverApi. The resolved object must implement both interfaces, or the cast
+   * throws ClassCastException.
+   */
+  override suspend fun findTestLocation(projectRoot: ProjectRootId?, attributes: TeamCityAttributes): Location {
+    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as TeamCityTestResolverApi)).findTestLocation(projectRoot, attributes)
+  }
+
+  override suspend fun findTestRunTasks(projectRoot: ProjectRootId?, parentRunTask: RunTask, testsWithAttributes: Map<UID, TeamCityAttributes>): Map<RunTask, Set<UID>> {
+    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as TeamCityTestResolverApi)).findTestRunTasks(projectRoot, parentRunTask, testsWithAttributes)
+  }
+
+  /**
+   * The channel comes from the resolved API and is returned unchanged; the caller owns consuming
+   * it.
+   */
+  override suspend fun isValidAndroidAppModuleName(projectRootId: ProjectRootId, moduleName: String): ReceiveChannel<Boolean> {
+    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi)).isValidAndroidAppModuleName(projectRootId, moduleName)
+  }
+
+  override suspend fun isValidAndroidInstrumentedTestModuleName(projectRootId: ProjectRootId, moduleName: String): ReceiveChannel<Boolean> {
+    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi)).isValidAndroidInstrumentedTestModuleName(projectRootId, moduleName)
+  }
+
+  override suspend fun isValidAndroidTest(projectRootId: ProjectRootId, moduleName: String, suiteName: String, methodName: String?): ReceiveChannel<Boolean> {
+    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi)).isValidAndroidTest(projectRootId, moduleName, suiteName, methodName)
+  }
+
+  /**
+   * The super qualifier selects the implementation inherited through AndroidProjectModelService.
+   */
+  override fun resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<AndroidProjectModelApi>): AndroidProjectModelApi {
+    return super<AndroidProjectModelService>.resolve(kernel, remoteApiDescriptor)
+  }
+}

@@ -1,0 +1,72 @@
+package fleet.mercury.common
+
+import com.jetbrains.rhizomedb.impl.BaseEntity
+import com.jetbrains.rhizomedb.impl.RTget
+import com.jetbrains.rhizomedb.impl.RTset
+import fleet.common.topology.ServiceEntity2
+import fleet.common.topology.ServiceProviderEntity
+import fleet.kernel.Kernel
+import fleet.kernel.ResolvableApiEntity
+import fleet.kernel.getKernel
+import fleet.mercury.protocol.FleetSwiftApi
+import fleet.mercury.protocol.FleetSwiftApiRemoteApiDescriptorImpl
+import fleet.rpc.RemoteApiDescriptor
+import kotlin.coroutines.coroutineContext
+
+/**
+ * Properties have no backing fields: every read and write goes through the schema attribute via
+ * RTget and RTset.
+ */
+class FleetSwiftServiceGeneratedImpl(eid: Int, initialized: Boolean, val entitySchema: FleetSwiftServiceGeneratedSchema) : BaseEntity(eid,
+    FleetSwiftService::class, initialized), FleetSwiftService {
+    var uid: fleet.util.UID
+        get() = RTget(entitySchema.uidAttr);
+        set(localUIDstoreOn2) {
+            RTset(entitySchema.uidAttr, localUIDstoreOn2);
+        }
+
+    override var provider: ServiceProviderEntity
+        get() = RTget(entitySchema.providerAttr);
+        set(localProviderstoreOn2) {
+            RTset(entitySchema.providerAttr, localProviderstoreOn2);
+        }
+
+    var api: String
+        get() = RTget(entitySchema.apiAttr);
+        set(localAPIstoreOn2) {
+            RTset(entitySchema.apiAttr, localAPIstoreOn2);
+        }
+
+    /**
+     * Nullable, so an entity may carry no source of truth.
+     */
+    var sourceOfTruth: ServiceEntity2?
+        get() = RTget(entitySchema.sourceOfTruthAttr);
+        set(localSourceOfTruthstoreOn2) {
+            RTset(entitySchema.sourceOfTruthAttr, localSourceOfTruthstoreOn2);
+        }
+
+    /**
+     * The kernel comes from the caller's coroutine context, and the API is resolved again on every
+     * call rather than cached.
+     */
+    override suspend fun createSwiftFormatConfig(fileAddress: fleet.api.FileAddress): kotlin.String {
+        return (this as ResolvableApiEntity).resolve(getKernel(coroutineContext), FleetSwiftApiRemoteApiDescriptorImpl).createSwiftFormatConfig(fileAddress);
+    }
+
+    override suspend fun formatWithSwiftFormat(fileDescriptor: fleet.api.FileDescriptor, ranges: List<andel.text.TextRange>): fleet.api.workspace.document.VersionedOperation {
+        return (this.resolve(getKernel(coroutineContext), FleetSwiftApiRemoteApiDescriptorImpl)).formatWithSwiftFormat(fileDescriptor, ranges);
+    }
+
+    override suspend fun runSwiftIDEReport(fileAddress: fleet.api.FileAddress): kotlin.String {
+        return (this.resolve(getKernel(coroutineContext), FleetSwiftApiRemoteApiDescriptorImpl)).runSwiftIDEReport(fileAddress);
+    }
+
+    /**
+     * The qualified super call selects FleetSwiftService's own resolve rather than another
+     * supertype's implementation.
+     */
+    override fun resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<FleetSwiftApi>): FleetSwiftApi {
+        return super<FleetSwiftService>.resolve(kernel, remoteApiDescriptor);
+    }
+}

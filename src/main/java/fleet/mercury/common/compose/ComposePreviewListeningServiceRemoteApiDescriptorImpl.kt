@@ -1,0 +1,39 @@
+package fleet.mercury.common.compose
+
+/**
+ * Dispatch table for the service. getSignature and call must recognise the same method names that
+ * the client stub sends.
+ */
+private object ComposePreviewListeningServiceRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<ComposePreviewListeningService> {
+  override fun getApiFqn(): kotlin.String {
+    return "fleet.mercury.common.compose.ComposePreviewListeningService"
+  }
+  override fun getSignature(methodName: kotlin.String): fleet.rpc.RpcSignature {
+    return when(methodName) {
+      "getProcess" -> {
+      // getProcess takes no parameters, and its result is serialized as an RpcFlow of
+      // PreviewProgressState values.
+      fleet.rpc.RpcSignature(
+      name="getProcess",
+      parameterDescriptors=arrayOf<fleet.rpc.ParameterDescriptor>(),
+      returnType=fleet.rpc.RemoteKind.Data(fleet.rpc.core.RpcFlow.serializer(fleet.mercury.protocol.compose.PreviewProgressState.serializer())))
+      }
+      else -> throw IllegalStateException("fleet.mercury.common.compose.ComposePreviewListeningService does not have method $methodName")
+    }
+  }
+  /**
+   * args is not read because the only method has no parameters. Any other name throws
+   * IllegalStateException.
+   */
+  override suspend fun call(impl: ComposePreviewListeningService, methodName: kotlin.String, args: kotlin.Array<kotlin.Any?>): kotlin.Any? {
+    return when(methodName) {
+      "getProcess" -> {
+        impl.getProcess()
+      }
+      else -> throw IllegalStateException("fleet.mercury.common.compose.ComposePreviewListeningService does not have method $methodName")
+    }
+  }
+  override fun clientStub(proxy: kotlin.Function3<kotlin.String, kotlin.Array<kotlin.Any?>, kotlin.coroutines.Continuation<kotlin.Any?>, kotlin.Any?>): ComposePreviewListeningService {
+    return ComposePreviewListeningServiceClientStub(proxy)
+  }
+}

@@ -1,0 +1,20 @@
+package fleet.mercury.common.compose
+
+import com.jetbrains.rhizomedb.singleton
+
+import fleet.mercury.protocol.compose.PreviewProgressState
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Looks up ComposePreviewListeningService on every call and returns its process's flow.
+ */
+suspend fun subscribeToUpdates(): Flow<PreviewProgressState> {
+    return updates()
+}
+
+private suspend fun updates(): Flow<PreviewProgressState> {
+    val service = singleton(ComposePreviewListeningService::class)
+    val process = service.getProcess()
+    return process.toFlow()
+}

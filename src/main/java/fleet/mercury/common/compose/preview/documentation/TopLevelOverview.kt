@@ -1,0 +1,6 @@
+package fleet.mercury.common.compose.preview.documentation
+
+/**
+ * ## Overview of the compose preview feature
+ */
+interface TopLevelOverview

@@ -1,0 +1,72 @@
+package fleet.mercury.common.kdoctor
+
+import com.jetbrains.rhizomedb.Entity
+import com.jetbrains.rhizomedb.impl.BaseEntity
+import com.jetbrains.rhizomedb.impl.RTget
+import com.jetbrains.rhizomedb.impl.RTset
+import fleet.common.topology.ServiceEntity2
+import fleet.common.topology.ServiceProviderEntity
+import fleet.kernel.Kernel
+import fleet.kernel.getKernel
+import fleet.mercury.protocol.kdoctor.KdoctorApi
+import fleet.mercury.protocol.kdoctor.KdoctorApiRemoteApiDescriptorImpl
+import fleet.rpc.RemoteApiDescriptor
+import fleet.util.UID
+import kotlin.coroutines.coroutineContext
+
+class KdoctorServiceGeneratedImpl(
+  eid: Int,
+  initialized: Boolean,
+  val entitySchema: KdoctorServiceGeneratedSchema,
+) : BaseEntity(eid, KdoctorService::class, initialized), KdoctorService {
+
+  var uid: UID
+    get() {
+      return (this as Entity).RTget(entitySchema.uidAttr) as UID
+    }
+    set(value) {
+      (this as Entity).RTset(entitySchema.uidAttr, value)
+    }
+
+  var api: String
+    get() {
+      return (this as Entity).RTget(entitySchema.apiAttr) as String
+    }
+    set(value) {
+      (this as Entity).RTset(entitySchema.apiAttr, value)
+    }
+
+  override var provider: ServiceProviderEntity
+    get() {
+      return (this as Entity).RTget(entitySchema.providerAttr) as ServiceProviderEntity
+    }
+    set(value) {
+      (this as Entity).RTset(entitySchema.providerAttr, value)
+    }
+
+  /**
+   * This is nullable, unlike the other attributes, so absence is a valid state.
+   */
+  var sourceOfTruth: ServiceEntity2?
+    get() {
+      return (this as Entity).RTget(entitySchema.sourceOfTruthAttr) as ServiceEntity2?
+    }
+    set(value) {
+      (this as Entity).RTset(entitySchema.sourceOfTruthAttr, value)
+    }
+
+  override suspend fun afterRunFinished(canceled: Boolean) {
+    // The kernel is read from the caller's coroutine context, so this must run inside a context
+    // that carries one.
+    val kernel = coroutineContext.getKernel()
+    return resolve(kernel, KdoctorApiRemoteApiDescriptorImpl).afterRunFinished(canceled)
+  }
+
+  /**
+   * The qualifier selects the inherited KdoctorService implementation among the supertypes.
+   * Resolution itself is left unchanged.
+   */
+  override fun resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<KdoctorApi>): KdoctorApi {
+    return super<KdoctorService>.resolve(kernel, remoteApiDescriptor)
+  }
+}
