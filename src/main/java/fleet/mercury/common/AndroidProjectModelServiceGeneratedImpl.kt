@@ -17,6 +17,7 @@ import fleet.mercury.protocol.AndroidProjectModelApiRemoteApiDescriptorImpl
 import fleet.plugins.teamcity.protocol.TeamCityAttributes
 import fleet.plugins.teamcity.protocol.TeamCityTestResolverApi
 import fleet.protocol.run.RunTask
+import fleet.rpc.RemoteApi
 import fleet.rpc.RemoteApiDescriptor
 import fleet.util.UID
 
@@ -90,7 +91,7 @@ class AndroidProjectModelServiceGeneratedImpl(eid: Int, initialized: Boolean, en
    * TeamCityTestResolverApi. The resolved object must implement both interfaces, or the cast
    * throws ClassCastException.
    */
-  override suspend fun findTestLocation(projectRoot: ProjectRootId?, attributes: TeamCityAttributes): Location {
+  override suspend fun findTestLocation(projectRoot: ProjectRootId?, attributes: TeamCityAttributes): Location? {
     return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as TeamCityTestResolverApi)).findTestLocation(projectRoot, attributes)
   }
 
@@ -117,7 +118,7 @@ class AndroidProjectModelServiceGeneratedImpl(eid: Int, initialized: Boolean, en
   /**
    * The super qualifier selects the implementation inherited through AndroidProjectModelService.
    */
-  override fun resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<AndroidProjectModelApi>): AndroidProjectModelApi {
+  override fun <T : RemoteApi<*>> resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<T>): T {
     return super<AndroidProjectModelService>.resolve(kernel, remoteApiDescriptor)
   }
 }

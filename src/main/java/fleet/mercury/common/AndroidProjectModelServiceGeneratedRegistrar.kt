@@ -29,19 +29,19 @@ object AndroidProjectModelServiceGeneratedRegistrar : SchemaRegistrar {
     RTsuperclass(this@registerSchema, AndroidProjectModelService::class)
     // A missing attribute is skipped here, but the !! lookups at the end throw if it is still
     // absent.
-    RTfindAttribute(this, ServiceEntity::api)?.let {
+    RTfindAttribute(this, ServiceEntity<*>::api)?.let {
       RTaddPropertyToAttribute(this, it, AndroidProjectModelService::api)
     }
-    RTfindAttribute(this, ServiceEntity::provider)?.let {
+    RTfindAttribute(this, ServiceEntity<*>::provider)?.let {
       RTaddPropertyToAttribute(this, it, AndroidProjectModelService::provider)
     }
-    RTfindAttribute(this, ServiceEntity::sourceOfTruth)?.let {
+    RTfindAttribute(this, ServiceEntity<*>::sourceOfTruth)?.let {
       RTaddPropertyToAttribute(this, it, AndroidProjectModelService::sourceOfTruth)
     }
     RTfindAttribute(this, DurableEntity::uid)?.let {
       RTaddPropertyToAttribute(this, it, AndroidProjectModelService::uid)
     }
     // The arguments must stay in the constructor's order: uid, api, provider, sourceOfTruth.
-    return AndroidProjectModelServiceGeneratedSchema(RTfindAttribute(this@registerSchema, DurableEntity::uid)!!.toLong(), RTfindAttribute(this@registerSchema, ServiceEntity::api)!!.toLong(), RTfindAttribute(this@registerSchema, ServiceEntity::provider)!!.toLong(), RTfindAttribute(this@registerSchema, ServiceEntity::sourceOfTruth)!!.toLong())
+    return AndroidProjectModelServiceGeneratedSchema(RTfindAttribute(this@registerSchema, DurableEntity::uid)!!.toLong(), RTfindAttribute(this@registerSchema, ServiceEntity<*>::api)!!.toLong(), RTfindAttribute(this@registerSchema, ServiceEntity<*>::provider)!!.toLong(), RTfindAttribute(this@registerSchema, ServiceEntity<*>::sourceOfTruth)!!.toLong())
   }
 }

@@ -93,7 +93,7 @@ object AndroidProjectModelServiceRemoteApiDescriptorImpl : RemoteApiDescriptor<A
         ),
         RemoteKind.ReceiveChannel(RemoteKind.Data(Boolean.serializer()), true),
       )
-      else -> error("${getApiFqn()} does not have method $methodName")
+      else -> error("$apiFqn does not have method $methodName")
     }
 
   /**
@@ -111,19 +111,19 @@ object AndroidProjectModelServiceRemoteApiDescriptorImpl : RemoteApiDescriptor<A
       "androidAppModuleNames" -> impl.androidAppModuleNames(args[0] as fleet.api.ProjectRootId)
       "findTestLocation" -> impl.findTestLocation(args[0] as fleet.api.ProjectRootId?, args[1] as TeamCityAttributes)
       "isValidAndroidInstrumentedTestModuleName" -> impl.isValidAndroidInstrumentedTestModuleName(args[0] as fleet.api.ProjectRootId, args[1] as String)
-      else -> error("${getApiFqn()} does not have method $methodName")
+      else -> error("$apiFqn does not have method $methodName")
     }
 
   /**
    * Calls on the returned stub go through proxy with the method name, the argument array and the
    * caller's continuation.
    */
-  override fun clientStub(proxy: (methodName: String, args: Array<Any?>, continuation: Continuation<Any?>) -> Any?) : AndroidProjectModelService =
+  override fun clientStub(proxy: suspend (methodName: String, args: Array<Any?>) -> Any?) : AndroidProjectModelService =
     AndroidProjectModelServiceClientStub(proxy)
 
   /**
    * Matches the package and name of AndroidProjectModelService and is quoted in the unknown-method
    * errors above.
    */
-  override fun getApiFqn(): String = "fleet.mercury.common.AndroidProjectModelService"
+  override val apiFqn: String = "fleet.mercury.common.AndroidProjectModelService"
 }

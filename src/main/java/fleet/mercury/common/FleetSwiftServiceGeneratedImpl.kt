@@ -10,6 +10,7 @@ import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.getKernel
 import fleet.mercury.protocol.FleetSwiftApi
 import fleet.mercury.protocol.FleetSwiftApiRemoteApiDescriptorImpl
+import fleet.rpc.RemoteApi
 import fleet.rpc.RemoteApiDescriptor
 import kotlin.coroutines.coroutineContext
 
@@ -19,20 +20,20 @@ import kotlin.coroutines.coroutineContext
  */
 class FleetSwiftServiceGeneratedImpl(eid: Int, initialized: Boolean, val entitySchema: FleetSwiftServiceGeneratedSchema) : BaseEntity(eid,
     FleetSwiftService::class, initialized), FleetSwiftService {
-    var uid: fleet.util.UID
-        get() = RTget(entitySchema.uidAttr);
+    override var uid: fleet.util.UID
+        get() = RTget(entitySchema.uidAttr) as fleet.util.UID;
         set(localUIDstoreOn2) {
             RTset(entitySchema.uidAttr, localUIDstoreOn2);
         }
 
     override var provider: ServiceProviderEntity
-        get() = RTget(entitySchema.providerAttr);
+        get() = RTget(entitySchema.providerAttr) as ServiceProviderEntity;
         set(localProviderstoreOn2) {
             RTset(entitySchema.providerAttr, localProviderstoreOn2);
         }
 
-    var api: String
-        get() = RTget(entitySchema.apiAttr);
+    override var api: String
+        get() = RTget(entitySchema.apiAttr) as String;
         set(localAPIstoreOn2) {
             RTset(entitySchema.apiAttr, localAPIstoreOn2);
         }
@@ -40,8 +41,8 @@ class FleetSwiftServiceGeneratedImpl(eid: Int, initialized: Boolean, val entityS
     /**
      * Nullable, so an entity may carry no source of truth.
      */
-    var sourceOfTruth: ServiceEntity2?
-        get() = RTget(entitySchema.sourceOfTruthAttr);
+    override var sourceOfTruth: ServiceEntity2?
+        get() = RTget(entitySchema.sourceOfTruthAttr) as ServiceEntity2?;
         set(localSourceOfTruthstoreOn2) {
             RTset(entitySchema.sourceOfTruthAttr, localSourceOfTruthstoreOn2);
         }
@@ -66,7 +67,7 @@ class FleetSwiftServiceGeneratedImpl(eid: Int, initialized: Boolean, val entityS
      * The qualified super call selects FleetSwiftService's own resolve rather than another
      * supertype's implementation.
      */
-    override fun resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<FleetSwiftApi>): FleetSwiftApi {
+    override fun <T : RemoteApi<*>> resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<T>): T {
         return super<FleetSwiftService>.resolve(kernel, remoteApiDescriptor);
     }
 }

@@ -35,18 +35,18 @@ class MercuryAndroidDevicesServiceGeneratedImpl(eid: Int, initialized: Boolean, 
     /**
      * Nullable, so an unset source of truth reads as null instead of failing the cast.
      */
-    var sourceOfTruth: ServiceEntity2?
+    override var sourceOfTruth: ServiceEntity2?
         get() = this@MercuryAndroidDevicesServiceGeneratedImpl.RTget(entitySchema.sourceOfTruthAttr) as fleet.common.topology.ServiceEntity2?
         set(value) = this@MercuryAndroidDevicesServiceGeneratedImpl.RTset(entitySchema.sourceOfTruthAttr, value)
 
     /**
      * If no uid is stored, the cast to the non-null type fails on read rather than returning null.
      */
-    var uid: UID /*NonNull*/
+    override var uid: UID /*NonNull*/
         get() = this@MercuryAndroidDevicesServiceGeneratedImpl.RTget(entitySchema.uidAttr) as fleet.util.UID
         set(value) = this@MercuryAndroidDevicesServiceGeneratedImpl.RTset(entitySchema.uidAttr, value)
 
-    var api: String /*NonNull*/
+    override var api: String /*NonNull*/
         get() = this@MercuryAndroidDevicesServiceGeneratedImpl.RTget(entitySchema.apiAttr) as String
         set(value) = this@MercuryAndroidDevicesServiceGeneratedImpl.RTset(entitySchema.apiAttr, value)
 

@@ -14,7 +14,7 @@ import fleet.common.topology.ServiceEntity
  */
 object MercuryAndroidDevicesServiceGeneratedRegistrar : SchemaRegistrar {
 
-    fun SchemaBuilder.registerSchema(): EntityFactory {
+    override fun SchemaBuilder.registerSchema(): EntityFactory {
         RTsuperclass(LegacyEntity::class)
         RTsuperclass(fleet.kernel.DurableEntity::class)
         RTsuperclass(fleet.kernel.SharedEntity::class)
@@ -26,13 +26,13 @@ object MercuryAndroidDevicesServiceGeneratedRegistrar : SchemaRegistrar {
         // ServiceEntity and DurableEntity, so both property names read and write one stored value.
         // An attribute that isn't found is skipped here.
         run {
-            RTfindAttribute(ServiceEntity::api)?.also { attr ->
+            RTfindAttribute(ServiceEntity<*>::api)?.also { attr ->
                 RTaddPropertyToAttribute(attr, MercuryAndroidDevicesService::api)
             }
-            RTfindAttribute(ServiceEntity::provider)?.also { attr ->
+            RTfindAttribute(ServiceEntity<*>::provider)?.also { attr ->
                 RTaddPropertyToAttribute(attr, MercuryAndroidDevicesService::provider)
             }
-            RTfindAttribute(ServiceEntity::sourceOfTruth)?.also { attr ->
+            RTfindAttribute(ServiceEntity<*>::sourceOfTruth)?.also { attr ->
                 RTaddPropertyToAttribute(attr, MercuryAndroidDevicesService::sourceOfTruth)
             }
             RTfindAttribute(fleet.kernel.DurableEntity::uid)?.also { attr ->
@@ -43,9 +43,9 @@ object MercuryAndroidDevicesServiceGeneratedRegistrar : SchemaRegistrar {
         // provider, sourceOfTruth. Unlike the block above, a missing attribute throws here.
         return MercuryAndroidDevicesServiceGeneratedSchema(
             RTfindAttribute(fleet.kernel.DurableEntity::uid)!!.toLong(),
-            RTfindAttribute(ServiceEntity::api)!!.toLong(),
-            RTfindAttribute(ServiceEntity::provider)!!.toLong(),
-            RTfindAttribute(ServiceEntity::sourceOfTruth)!!.toLong(),
+            RTfindAttribute(ServiceEntity<*>::api)!!.toLong(),
+            RTfindAttribute(ServiceEntity<*>::provider)!!.toLong(),
+            RTfindAttribute(ServiceEntity<*>::sourceOfTruth)!!.toLong(),
         )
     }
 }

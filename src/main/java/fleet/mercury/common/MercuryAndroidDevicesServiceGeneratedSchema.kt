@@ -14,7 +14,7 @@ class MercuryAndroidDevicesServiceGeneratedSchema(
     val sourceOfTruthAttr: Long
 ): EntityFactory {
 
-    fun create(eid: Int, initialized: Boolean): Entity =
+    override fun create(eid: Int, initialized: Boolean): Entity =
         MercuryAndroidDevicesServiceGeneratedImpl(eid, initialized, this)
 
 }

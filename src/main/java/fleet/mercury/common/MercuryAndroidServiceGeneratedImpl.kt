@@ -11,6 +11,7 @@ import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.getKernel
 import fleet.mercury.protocol.MercuryAndroidApi
 import fleet.mercury.protocol.MercuryAndroidApiRemoteApiDescriptorImpl
+import fleet.rpc.RemoteApi
 import fleet.rpc.RemoteApiDescriptor
 import fleet.util.UID
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +30,7 @@ class MercuryAndroidServiceGeneratedImpl(eid: Int, initialized: Boolean, entityS
   /**
    * Delegates to the resolve inherited through MercuryAndroidService.
    */
-  override fun resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<MercuryAndroidApi>): MercuryAndroidApi = super<MercuryAndroidService>.resolve(kernel, remoteApiDescriptor)
+  override fun <T : RemoteApi<*>> resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<T>): T = super<MercuryAndroidService>.resolve(kernel, remoteApiDescriptor)
 
   override var uid: UID
     get() {

@@ -27,11 +27,11 @@ import kotlinx.coroutines.flow.Flow
  * not executed here but are handed to whatever the kernel resolves for this entity.
  */
 internal class MercuryAvdManagerServiceGeneratedImpl(eid: Int, initialized: Boolean, val entitySchema: MercuryAvdManagerServiceGeneratedSchema) : BaseEntity(eid, MercuryAvdManagerService::class, initialized), MercuryAvdManagerService {
-  var uid: UID
+  override var uid: UID
     get() = RTget(this, entitySchema.uidAttr) as UID
     set(value) = RTset(this, entitySchema.uidAttr, value)
 
-  var api: String
+  override var api: String
     get() = RTget(this, entitySchema.apiAttr) as String
     set(value) = RTset(this, entitySchema.apiAttr, value)
 
@@ -42,7 +42,7 @@ internal class MercuryAvdManagerServiceGeneratedImpl(eid: Int, initialized: Bool
   /**
    * This is the only nullable attribute here. Every other getter casts to a non-null type.
    */
-  var sourceOfTruth: ServiceEntity2?
+  override var sourceOfTruth: ServiceEntity2?
     get() = RTget(this, entitySchema.sourceOfTruthAttr) as ServiceEntity2?
     set(value) = RTset(this, entitySchema.sourceOfTruthAttr, value)
 

@@ -27,13 +27,13 @@ public object MercuryBuildServiceGeneratedRegistrar : SchemaRegistrar {
         RTsuperclass(this, ServiceEntity::class)
         RTsuperclass(this, MercuryBuildService::class)
         // Map the inherited attributes onto the MercuryBuildService properties
-        RTfindAttribute(this, ServiceEntity::api)?.let { 
+        RTfindAttribute(this, ServiceEntity<*>::api)?.let { 
             RTaddPropertyToAttribute(this, it, MercuryBuildService::api)
         }
-        RTfindAttribute(this, ServiceEntity::provider)?.let {
+        RTfindAttribute(this, ServiceEntity<*>::provider)?.let {
             RTaddPropertyToAttribute(this, it, MercuryBuildService::provider)
         }
-        RTfindAttribute(this, ServiceEntity::sourceOfTruth)?.let {
+        RTfindAttribute(this, ServiceEntity<*>::sourceOfTruth)?.let {
             RTaddPropertyToAttribute(this, it, MercuryBuildService::sourceOfTruth)
         }
         RTfindAttribute(this, DurableEntity::uid)?.let {
@@ -43,9 +43,9 @@ public object MercuryBuildServiceGeneratedRegistrar : SchemaRegistrar {
         // registration throws if any of the four attributes is missing.
         return MercuryBuildServiceGeneratedSchema(
             uidAttr = RTfindAttribute(this, DurableEntity::uid)!!.toLong(),
-            apiAttr = RTfindAttribute(this, ServiceEntity::api)!!.toLong(),
-            providerAttr = RTfindAttribute(this, ServiceEntity::provider)!!.toLong(),
-            sourceOfTruthAttr = RTfindAttribute(this, ServiceEntity::sourceOfTruth)!!.toLong()
+            apiAttr = RTfindAttribute(this, ServiceEntity<*>::api)!!.toLong(),
+            providerAttr = RTfindAttribute(this, ServiceEntity<*>::provider)!!.toLong(),
+            sourceOfTruthAttr = RTfindAttribute(this, ServiceEntity<*>::sourceOfTruth)!!.toLong()
         )
     }
 }

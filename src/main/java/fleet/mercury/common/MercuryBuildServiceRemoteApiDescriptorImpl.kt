@@ -17,11 +17,11 @@ public object MercuryBuildServiceRemoteApiDescriptorImpl : RemoteApiDescriptor<M
         return when(methodName) {
             "findGradleTasksToExecute" -> RpcSignature(
                 name = "findGradleTasksToExecute",
-                parameters = arrayOf(
+                params = arrayOf(
                     ParameterDescriptor("projectRootId", RemoteKind.Data(ProjectRootId.serializer())),
                     ParameterDescriptor("module", RemoteKind.Data(FileAddress.serializer()))
                 ),
-                returnType = RemoteKind.Data(GradleTasksByWorkingDirectory.serializer())
+                returnDescriptor = RemoteKind.Data(GradleTasksByWorkingDirectory.serializer())
             )
             else -> error("fleet.mercury.common.MercuryBuildService does not have method $methodName")
         }

@@ -58,13 +58,13 @@ public class MercuryLogcatServiceGeneratedImpl(
      * The caller's context must carry a kernel.
      */
     public override suspend fun clearLogcat(projectRootId: ProjectRootId, deviceSerial: AndroidDeviceSerial): Deferred<List<LogcatMessage>> {
-        return (this@MercuryLogcatServiceGeneratedImpl as ResolvableApiEntity<MercuryLogcatApi>)
+        return (this@MercuryLogcatServiceGeneratedImpl as ResolvableApiEntity)
             .resolve(kernel = coroutineContext.getKernel(), remoteApiDescriptor = MercuryLogcatApiRemoteApiDescriptorImpl)
             .clearLogcat(projectRootId, deviceSerial)
     }
 
     public override suspend fun readLogcat(projectRootId: ProjectRootId, deviceSerial: AndroidDeviceSerial, appIds: List<String>): Flow<List<LogcatMessage>> {
-        return (this@MercuryLogcatServiceGeneratedImpl as ResolvableApiEntity<MercuryLogcatApi>)
+        return (this@MercuryLogcatServiceGeneratedImpl as ResolvableApiEntity)
             .resolve(kernel = coroutineContext.getKernel(), remoteApiDescriptor = MercuryLogcatApiRemoteApiDescriptorImpl)
             .readLogcat(projectRootId, deviceSerial, appIds)
     }

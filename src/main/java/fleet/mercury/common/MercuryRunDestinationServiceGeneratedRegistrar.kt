@@ -30,18 +30,18 @@ public object MercuryRunDestinationServiceGeneratedRegistrar : SchemaRegistrar {
     RTsuperclass(this, MercuryRunDestinationService::class)
     // A missing attribute is skipped here, but the return statement uses !! on the same lookups,
     // so building the schema still throws NullPointerException.
-    RTfindAttribute(this,ServiceEntity::api)?.let {
+    RTfindAttribute(this,ServiceEntity<*>::api)?.let {
       RTaddPropertyToAttribute(this, it, MercuryRunDestinationService::api)
     }
-    RTfindAttribute(this,ServiceEntity::provider)?.let {
+    RTfindAttribute(this,ServiceEntity<*>::provider)?.let {
       RTaddPropertyToAttribute(this, it, MercuryRunDestinationService::provider)
     }
-    RTfindAttribute(this,ServiceEntity::sourceOfTruth)?.let {
+    RTfindAttribute(this,ServiceEntity<*>::sourceOfTruth)?.let {
       RTaddPropertyToAttribute(this, it, MercuryRunDestinationService::sourceOfTruth)
     }
     RTfindAttribute(this,DurableEntity::uid)?.let {
       RTaddPropertyToAttribute(this, it, MercuryRunDestinationService::uid)
     }
-    return MercuryRunDestinationServiceGeneratedSchema(uidAttr = RTfindAttribute(this, DurableEntity::uid)!!.toLong(), apiAttr = RTfindAttribute(this, ServiceEntity::api)!!.toLong(), providerAttr = RTfindAttribute(this, ServiceEntity::provider)!!.toLong(), sourceOfTruthAttr = RTfindAttribute(this, ServiceEntity::sourceOfTruth)!!.toLong())
+    return MercuryRunDestinationServiceGeneratedSchema(uidAttr = RTfindAttribute(this, DurableEntity::uid)!!.toLong(), apiAttr = RTfindAttribute(this, ServiceEntity<*>::api)!!.toLong(), providerAttr = RTfindAttribute(this, ServiceEntity<*>::provider)!!.toLong(), sourceOfTruthAttr = RTfindAttribute(this, ServiceEntity<*>::sourceOfTruth)!!.toLong())
   }
 }

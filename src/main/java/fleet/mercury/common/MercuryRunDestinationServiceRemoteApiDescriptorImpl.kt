@@ -25,16 +25,16 @@ public object MercuryRunDestinationServiceRemoteApiDescriptorImpl : RemoteApiDes
         // The result is a stream of whole destination lists, not individual destinations.
         return RpcSignature(
       name = "getDestinations",
-      parameters = params,
-      resultKind = RemoteKind.Flow(RemoteKind.Data(ListSerializer(RunDestination.serializer())), false)
+      params = params,
+      returnDescriptor = RemoteKind.Flow(RemoteKind.Data(ListSerializer(RunDestination.serializer())), false)
       )
       }
       "installDestinations" -> {
         val params = arrayOf(ParameterDescriptor(name = "source", kind = RemoteKind.Data(RunDestinationContext.serializer())), ParameterDescriptor(name = "context", kind = RemoteKind.Data(MercuryRunDestinationApi.Context.serializer())))
         return RpcSignature(
       name = "installDestinations",
-      parameters = params,
-      resultKind = RemoteKind.Data(InstallDestinationsStatus.serializer())
+      params = params,
+      returnDescriptor = RemoteKind.Data(InstallDestinationsStatus.serializer())
       )
       }
       else -> error("fleet.mercury.common.MercuryRunDestinationService does not have method ${methodName}")
@@ -70,5 +70,5 @@ public object MercuryRunDestinationServiceRemoteApiDescriptorImpl : RemoteApiDes
    * This is a string literal, so renaming or moving the interface needs a matching edit here and
    * in the error messages.
    */
-  override fun getApiFqn(): String = "fleet.mercury.common.MercuryRunDestinationService"
+  override val apiFqn: String = "fleet.mercury.common.MercuryRunDestinationService"
 }

@@ -47,30 +47,30 @@ class MercuryRunServiceGeneratedImpl(
    * Each accessor reads or writes the attribute whose id entitySchema holds, so the value is kept
    * in the database rather than in a field.
    */
-  var uid: UID
+  override var uid: UID
     get() =
-        (this as Entity).RTget(this.entitySchema.uidAttr)
+        (this as Entity).RTget(this.entitySchema.uidAttr) as UID
     set(uid) =
         (this as Entity).RTset(this.entitySchema.uidAttr, uid)
 
-  var api: String
+  override var api: String
     get() =
-        (this as Entity).RTget(this.entitySchema.apiAttr)
+        (this as Entity).RTget(this.entitySchema.apiAttr) as String
     set(api) =
         (this as Entity).RTset(this.entitySchema.apiAttr, api)
 
   override var provider: ServiceProviderEntity
     get() =
-        (this as Entity).RTget(this.entitySchema.providerAttr)
+        (this as Entity).RTget(this.entitySchema.providerAttr) as ServiceProviderEntity
     set(provider) =
         (this as Entity).RTset(this.entitySchema.providerAttr, provider)
 
   /**
    * Nullable, unlike the other three properties.
    */
-  var sourceOfTruth: ServiceEntity2?
+  override var sourceOfTruth: ServiceEntity2?
     get() =
-        (this as Entity).RTget(this.entitySchema.sourceOfTruthAttr)
+        (this as Entity).RTget(this.entitySchema.sourceOfTruthAttr) as ServiceEntity2?
     set(sourceOfTruth) =
         (this as Entity).RTset(this.entitySchema.sourceOfTruthAttr, sourceOfTruth)
 
@@ -125,6 +125,6 @@ class MercuryRunServiceGeneratedImpl(
   /**
    * The qualified super call uses MercuryRunService's own resolve implementation.
    */
-  override fun <T : RemoteApi<T>> resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<T>): T =
+  override fun <T : RemoteApi<*>> resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<T>): T =
     super<MercuryRunService>.resolve(kernel, remoteApiDescriptor)
 }

@@ -28,17 +28,17 @@ object MercuryRunServiceGeneratedRegistrar: SchemaRegistrar {
     this.RTsuperclass(ServiceEntity::class)
     this.RTsuperclass(MercuryRunService::class)
     // Bind the inherited attributes to this entity's own properties.
-    this.RTfindAttribute(ServiceEntity::api)?.let { RTaddPropertyToAttribute(it, MercuryRunService::api) }
-    this.RTfindAttribute(ServiceEntity::provider)?.let { RTaddPropertyToAttribute(it, MercuryRunService::provider) }
-    this.RTfindAttribute(ServiceEntity::sourceOfTruth)?.let { RTaddPropertyToAttribute(it, MercuryRunService::sourceOfTruth) }
+    this.RTfindAttribute(ServiceEntity<*>::api)?.let { RTaddPropertyToAttribute(it, MercuryRunService::api) }
+    this.RTfindAttribute(ServiceEntity<*>::provider)?.let { RTaddPropertyToAttribute(it, MercuryRunService::provider) }
+    this.RTfindAttribute(ServiceEntity<*>::sourceOfTruth)?.let { RTaddPropertyToAttribute(it, MercuryRunService::sourceOfTruth) }
     this.RTfindAttribute(DurableEntity::uid)?.let { RTaddPropertyToAttribute(it, MercuryRunService::uid) }
     // The ?.let bindings above skip a missing attribute, but these lookups throw
     // NullPointerException if any of the four is absent.
     return MercuryRunServiceGeneratedSchema(
       uidAttr =  this.RTfindAttribute(DurableEntity::uid)!!.toLong(),
-      apiAttr =  this.RTfindAttribute(ServiceEntity::api)!!.toLong(),
-      providerAttr =  this.RTfindAttribute(ServiceEntity::provider)!!.toLong(),
-      sourceOfTruthAttr =  this.RTfindAttribute(ServiceEntity::sourceOfTruth)!!.toLong()
+      apiAttr =  this.RTfindAttribute(ServiceEntity<*>::api)!!.toLong(),
+      providerAttr =  this.RTfindAttribute(ServiceEntity<*>::provider)!!.toLong(),
+      sourceOfTruthAttr =  this.RTfindAttribute(ServiceEntity<*>::sourceOfTruth)!!.toLong()
     )
   }
 }

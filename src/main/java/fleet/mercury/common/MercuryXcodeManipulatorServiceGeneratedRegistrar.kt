@@ -22,13 +22,13 @@ object MercuryXcodeManipulatorServiceGeneratedRegistrar : SchemaRegistrar {
   RTsuperclass(ServiceEntity::class)
   RTsuperclass(MercuryXcodeManipulatorService::class)
   // Bind inherited attributes to this entity's own properties
-  RTfindAttribute(ServiceEntity::api)?.let { RTaddPropertyToAttribute(it, MercuryXcodeManipulatorService::api) }
-  RTfindAttribute(ServiceEntity::provider)?.let { RTaddPropertyToAttribute(it, MercuryXcodeManipulatorService::provider) }
-  RTfindAttribute(ServiceEntity::sourceOfTruth)?.let { RTaddPropertyToAttribute(it, MercuryXcodeManipulatorService::sourceOfTruth) }
+  RTfindAttribute(ServiceEntity<*>::api)?.let { RTaddPropertyToAttribute(it, MercuryXcodeManipulatorService::api) }
+  RTfindAttribute(ServiceEntity<*>::provider)?.let { RTaddPropertyToAttribute(it, MercuryXcodeManipulatorService::provider) }
+  RTfindAttribute(ServiceEntity<*>::sourceOfTruth)?.let { RTaddPropertyToAttribute(it, MercuryXcodeManipulatorService::sourceOfTruth) }
   RTfindAttribute(DurableEntity::uid)?.let { RTaddPropertyToAttribute(it, MercuryXcodeManipulatorService::uid) }
   // Each `!!` throws if a superclass did not register that attribute. The ids must follow the
   // schema's constructor order (uid, api, provider, sourceOfTruth), not the binding order above.
-  return MercuryXcodeManipulatorServiceGeneratedSchema(RTfindAttribute(DurableEntity::uid)!!.toLong(),RTfindAttribute(ServiceEntity::api)!!.toLong(),RTfindAttribute(ServiceEntity::provider)!!.toLong(),RTfindAttribute(ServiceEntity::sourceOfTruth)!!.toLong())
+  return MercuryXcodeManipulatorServiceGeneratedSchema(RTfindAttribute(DurableEntity::uid)!!.toLong(),RTfindAttribute(ServiceEntity<*>::api)!!.toLong(),RTfindAttribute(ServiceEntity<*>::provider)!!.toLong(),RTfindAttribute(ServiceEntity<*>::sourceOfTruth)!!.toLong())
   }
 
 }

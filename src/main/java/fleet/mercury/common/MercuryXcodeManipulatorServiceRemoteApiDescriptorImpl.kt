@@ -91,7 +91,7 @@ object MercuryXcodeManipulatorServiceRemoteApiDescriptorImpl : RemoteApiDescript
   /**
    * Every stub call is forwarded to proxy as a method name plus positional arguments.
    */
-  override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): MercuryXcodeManipulatorService = MercuryXcodeManipulatorServiceClientStub(proxy)
+  override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): MercuryXcodeManipulatorService = MercuryXcodeManipulatorServiceClientStub(proxy as (String, Array<*>, kotlin.coroutines.Continuation<*>) -> Any?)
 
   /**
    * This must match the interface name used in the error messages above.

@@ -20,11 +20,11 @@ import kotlin.coroutines.coroutineContext
  * implementation that resolve returns.
  */
 internal class MercuryXcodeSimulatorsServiceGeneratedImpl(eid: Int, initialized: Boolean, val entitySchema: MercuryXcodeSimulatorsServiceGeneratedSchema) : BaseEntity(eid, MercuryXcodeSimulatorsService::class, initialized), MercuryXcodeSimulatorsService {
-  var uid: UID
+  override var uid: UID
     get() = RTget(this, entitySchema.uidAttr) as UID
     set(value) = RTset(this, entitySchema.uidAttr, value)
 
-  var api: String
+  override var api: String
     get() = RTget(this, entitySchema.apiAttr) as String
     set(value) = RTset(this, entitySchema.apiAttr, value)
 
@@ -36,7 +36,7 @@ internal class MercuryXcodeSimulatorsServiceGeneratedImpl(eid: Int, initialized:
    * This is the only nullable attribute. The other getters throw if their attribute holds no
    * value.
    */
-  var sourceOfTruth: ServiceEntity2?
+  override var sourceOfTruth: ServiceEntity2?
     get() = RTget(this, entitySchema.sourceOfTruthAttr) as ServiceEntity2?
     set(value) = RTset(this, entitySchema.sourceOfTruthAttr, value)
 

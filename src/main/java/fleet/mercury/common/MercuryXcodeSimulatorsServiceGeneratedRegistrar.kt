@@ -26,16 +26,16 @@ object MercuryXcodeSimulatorsServiceGeneratedRegistrar : SchemaRegistrar {
         RTsuperclass(this, ServiceEntity::class)
         RTsuperclass(this, MercuryXcodeSimulatorsService::class)
         // Bind the attributes declared on the supertypes to this entity's own properties
-        RTfindAttribute(this, ServiceEntity::api)?.let { RTaddPropertyToAttribute(this, it, MercuryXcodeSimulatorsService::api) }
-        RTfindAttribute(this, ServiceEntity::provider)?.let { RTaddPropertyToAttribute(this, it, MercuryXcodeSimulatorsService::provider) }
-        RTfindAttribute(this, ServiceEntity::sourceOfTruth)?.let { RTaddPropertyToAttribute(this, it, MercuryXcodeSimulatorsService::sourceOfTruth) }
+        RTfindAttribute(this, ServiceEntity<*>::api)?.let { RTaddPropertyToAttribute(this, it, MercuryXcodeSimulatorsService::api) }
+        RTfindAttribute(this, ServiceEntity<*>::provider)?.let { RTaddPropertyToAttribute(this, it, MercuryXcodeSimulatorsService::provider) }
+        RTfindAttribute(this, ServiceEntity<*>::sourceOfTruth)?.let { RTaddPropertyToAttribute(this, it, MercuryXcodeSimulatorsService::sourceOfTruth) }
         RTfindAttribute(this, DurableEntity::uid)?.let { RTaddPropertyToAttribute(this, it, MercuryXcodeSimulatorsService::uid) }
         // Unlike the bindings above, which skip a missing attribute, this requires all four to
         // exist: any absent one throws NullPointerException. Argument order must match the schema
         // constructor (uid, api, provider, sourceOfTruth).
         return MercuryXcodeSimulatorsServiceGeneratedSchema(RTfindAttribute(this, DurableEntity::uid)!!.toLong(),
-                                                       RTfindAttribute(this, ServiceEntity::api)!!.toLong(),
-                                                       RTfindAttribute(this, ServiceEntity::provider)!!.toLong(),
-                                                       RTfindAttribute(this, ServiceEntity::sourceOfTruth)!!.toLong())
+                                                       RTfindAttribute(this, ServiceEntity<*>::api)!!.toLong(),
+                                                       RTfindAttribute(this, ServiceEntity<*>::provider)!!.toLong(),
+                                                       RTfindAttribute(this, ServiceEntity<*>::sourceOfTruth)!!.toLong())
     }
 }

@@ -35,7 +35,7 @@ object MercuryXcodeSimulatorsServiceRemoteApiDescriptorImpl : RemoteApiDescripto
      * Arguments are cast by position: a wrong type throws ClassCastException, and an unknown
      * method name throws IllegalStateException.
      */
-    override suspend fun call(impl: MercuryXcodeSimulatorsService, methodName: String, args: Array<Any>): Any {
+    override suspend fun call(impl: MercuryXcodeSimulatorsService, methodName: String, args: Array<Any?>): Any? {
         return when (methodName) {
             MercuryXcodeSimulatorsService::createSimulator.name -> impl.createSimulator(args[0] as String, args[1] as String)
             MercuryXcodeSimulatorsService::downloadSimulatorRuntime.name -> impl.downloadSimulatorRuntime(args[0] as ProjectRootId, args[1] as DownloadApplePlatform)
@@ -43,7 +43,7 @@ object MercuryXcodeSimulatorsServiceRemoteApiDescriptorImpl : RemoteApiDescripto
         }
     }
 
-    override fun clientStub(proxy: suspend (String, Array<Any>) -> Any): MercuryXcodeSimulatorsService {
+    override fun clientStub(proxy: suspend (String, Array<Any?>) -> Any?): MercuryXcodeSimulatorsService {
         return MercuryXcodeSimulatorsServiceClientStub(proxy)
     }
 }

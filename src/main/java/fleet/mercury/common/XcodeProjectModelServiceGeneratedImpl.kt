@@ -22,6 +22,7 @@ import fleet.plugins.teamcity.protocol.TeamCityAttributes
 import fleet.plugins.teamcity.protocol.TeamCityTestResolverApi
 import fleet.protocol.run.RunTask
 import fleet.protocol.run.TaskType
+import fleet.rpc.RemoteApi
 import fleet.rpc.RemoteApiDescriptor
 import fleet.util.UID
 
@@ -265,7 +266,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
    * Narrows the inherited resolve to XcodeProjectModelApi. The lookup itself is done by the
    * superclass.
    */
-  override fun resolve(kernel: Kernel,
-                       remoteApiDescriptor: RemoteApiDescriptor<XcodeProjectModelApi>): XcodeProjectModelApi = super.resolve(kernel,
+  override fun <T : RemoteApi<*>> resolve(kernel: Kernel,
+                       remoteApiDescriptor: RemoteApiDescriptor<T>): T = super.resolve(kernel,
                                                                                                                              remoteApiDescriptor)
 }

@@ -14,7 +14,7 @@ import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.SharedEntity
 
 internal object XcodeProjectModelServiceGeneratedRegistrar : SchemaRegistrar {
-  fun SchemaBuilder.registerSchema(): EntityFactory {
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
     RTsuperclass(LegacyEntity::class)
     RTsuperclass(DurableEntity::class)
     RTsuperclass(SharedEntity::class)
@@ -23,13 +23,13 @@ internal object XcodeProjectModelServiceGeneratedRegistrar : SchemaRegistrar {
     RTsuperclass(XcodeProjectModelService::class)
     // Each property of XcodeProjectModelService is bound to the attribute already declared by
     // ServiceEntity or DurableEntity, so both views share one stored value.
-    RTfindAttribute(ServiceEntity::api)?.let { attr ->
+    RTfindAttribute(ServiceEntity<*>::api)?.let { attr ->
       RTaddPropertyToAttribute(attr, XcodeProjectModelService::api)
     }
-    RTfindAttribute(ServiceEntity::provider)?.let { attr ->
+    RTfindAttribute(ServiceEntity<*>::provider)?.let { attr ->
       RTaddPropertyToAttribute(attr, XcodeProjectModelService::provider)
     }
-    RTfindAttribute(ServiceEntity::sourceOfTruth)?.let { attr ->
+    RTfindAttribute(ServiceEntity<*>::sourceOfTruth)?.let { attr ->
       RTaddPropertyToAttribute(attr, XcodeProjectModelService::sourceOfTruth)
     }
     RTfindAttribute(DurableEntity::uid)?.let { attr ->
@@ -38,8 +38,8 @@ internal object XcodeProjectModelServiceGeneratedRegistrar : SchemaRegistrar {
     // Arguments follow the schema constructor's order: uid, api, provider, sourceOfTruth. If an
     // attribute was not found, the ?.let above only skips the binding, and this !! throws.
     return XcodeProjectModelServiceGeneratedSchema(RTfindAttribute(DurableEntity::uid)!!,
-                                                   RTfindAttribute(ServiceEntity::api)!!,
-                                                   RTfindAttribute(ServiceEntity::provider)!!,
-                                                   RTfindAttribute(ServiceEntity::sourceOfTruth)!!)
+                                                   RTfindAttribute(ServiceEntity<*>::api)!!,
+                                                   RTfindAttribute(ServiceEntity<*>::provider)!!,
+                                                   RTfindAttribute(ServiceEntity<*>::sourceOfTruth)!!)
   }
 }

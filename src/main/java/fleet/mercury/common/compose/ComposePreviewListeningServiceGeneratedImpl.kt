@@ -42,5 +42,5 @@ class ComposePreviewListeningServiceGeneratedImpl(eid: Int, initialized: Boolean
   /**
    * The explicit super qualifier selects the service interface's default resolve implementation.
    */
-  override fun resolve(kernel: fleet.kernel.Kernel, remoteApiDescriptor: fleet.rpc.RemoteApiDescriptor<fleet.mercury.common.compose.ComposePreviewListeningApi>): fleet.mercury.common.compose.ComposePreviewListeningApi = super<fleet.mercury.common.compose.ComposePreviewListeningService>.resolve(kernel, remoteApiDescriptor)
+  override fun <T : fleet.rpc.RemoteApi<*>> resolve(kernel: fleet.kernel.Kernel, remoteApiDescriptor: fleet.rpc.RemoteApiDescriptor<T>): T = super<fleet.mercury.common.compose.ComposePreviewListeningService>.resolve(kernel, remoteApiDescriptor)
 }

@@ -18,15 +18,15 @@ object ComposePreviewListeningServiceGeneratedRegistrar : com.jetbrains.rhizomed
     superclass(fleet.mercury.common.compose.ComposePreviewListeningService::class)
     // Bind the attributes declared by the supertypes to this entity's properties.
     run {
-      val api__inherited = findAttribute(fleet.common.topology.ServiceEntity::api)
+      val api__inherited = findAttribute(fleet.common.topology.ServiceEntity<*>::api)
       if (api__inherited != null) {
         addPropertyToAttribute(api__inherited, fleet.mercury.common.compose.ComposePreviewListeningService::api)
       }
-      val provider__inherited = findAttribute(fleet.common.topology.ServiceEntity::provider)
+      val provider__inherited = findAttribute(fleet.common.topology.ServiceEntity<*>::provider)
       if (provider__inherited != null) {
         addPropertyToAttribute(provider__inherited, fleet.mercury.common.compose.ComposePreviewListeningService::provider)
       }
-      val sourceOfTruth__inherited = findAttribute(fleet.common.topology.ServiceEntity::sourceOfTruth)
+      val sourceOfTruth__inherited = findAttribute(fleet.common.topology.ServiceEntity<*>::sourceOfTruth)
       if (sourceOfTruth__inherited != null) {
         addPropertyToAttribute(sourceOfTruth__inherited, fleet.mercury.common.compose.ComposePreviewListeningService::sourceOfTruth)
       }
@@ -41,9 +41,9 @@ object ComposePreviewListeningServiceGeneratedRegistrar : com.jetbrains.rhizomed
     // registration with NullPointerException instead of producing a schema with absent ids.
     return fleet.mercury.common.compose.ComposePreviewListeningServiceGeneratedSchema(
       uidAttr = findAttribute(fleet.kernel.DurableEntity::uid)!!.toLong(), 
-      apiAttr = findAttribute(fleet.common.topology.ServiceEntity::api)!!.toLong(), 
-      providerAttr = findAttribute(fleet.common.topology.ServiceEntity::provider)!!.toLong(), 
-      sourceOfTruthAttr = findAttribute(fleet.common.topology.ServiceEntity::sourceOfTruth)!!.toLong()
+      apiAttr = findAttribute(fleet.common.topology.ServiceEntity<*>::api)!!.toLong(), 
+      providerAttr = findAttribute(fleet.common.topology.ServiceEntity<*>::provider)!!.toLong(), 
+      sourceOfTruthAttr = findAttribute(fleet.common.topology.ServiceEntity<*>::sourceOfTruth)!!.toLong()
     )
   }
 }

@@ -4,8 +4,8 @@ package fleet.mercury.common.compose
  * Dispatch table for the service. getSignature and call must recognise the same method names that
  * the client stub sends.
  */
-private object ComposePreviewListeningServiceRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<ComposePreviewListeningService> {
-  override fun getApiFqn(): kotlin.String {
+object ComposePreviewListeningServiceRemoteApiDescriptorImpl : fleet.rpc.RemoteApiDescriptor<ComposePreviewListeningService> {
+  override val apiFqn: kotlin.String get() {
     return "fleet.mercury.common.compose.ComposePreviewListeningService"
   }
   override fun getSignature(methodName: kotlin.String): fleet.rpc.RpcSignature {
@@ -15,8 +15,8 @@ private object ComposePreviewListeningServiceRemoteApiDescriptorImpl : fleet.rpc
       // PreviewProgressState values.
       fleet.rpc.RpcSignature(
       name="getProcess",
-      parameterDescriptors=arrayOf<fleet.rpc.ParameterDescriptor>(),
-      returnType=fleet.rpc.RemoteKind.Data(fleet.rpc.core.RpcFlow.serializer(fleet.mercury.protocol.compose.PreviewProgressState.serializer())))
+      params=arrayOf<fleet.rpc.ParameterDescriptor>(),
+      returnDescriptor=fleet.rpc.RemoteKind.Data(fleet.rpc.core.RpcFlow.serializer(fleet.mercury.protocol.compose.PreviewProgressState.serializer())))
       }
       else -> throw IllegalStateException("fleet.mercury.common.compose.ComposePreviewListeningService does not have method $methodName")
     }
@@ -33,7 +33,7 @@ private object ComposePreviewListeningServiceRemoteApiDescriptorImpl : fleet.rpc
       else -> throw IllegalStateException("fleet.mercury.common.compose.ComposePreviewListeningService does not have method $methodName")
     }
   }
-  override fun clientStub(proxy: kotlin.Function3<kotlin.String, kotlin.Array<kotlin.Any?>, kotlin.coroutines.Continuation<kotlin.Any?>, kotlin.Any?>): ComposePreviewListeningService {
-    return ComposePreviewListeningServiceClientStub(proxy)
+  override fun clientStub(proxy: suspend (kotlin.String, kotlin.Array<kotlin.Any?>) -> kotlin.Any?): ComposePreviewListeningService {
+    return ComposePreviewListeningServiceClientStub(proxy as kotlin.Function3<kotlin.String, kotlin.Array<kotlin.Any?>, kotlin.coroutines.Continuation<kotlin.Any?>, kotlin.Any?>)
   }
 }

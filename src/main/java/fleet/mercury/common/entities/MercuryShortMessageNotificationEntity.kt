@@ -1,9 +1,28 @@
 package fleet.mercury.common.entities
 
+import com.jetbrains.rhizomedb.CascadeDeleteBy
 import fleet.common.fs.SharedProjectRootEntity
+import fleet.common.notifications.SharedNotificationEntity
 import fleet.common.notifications.initSharedNotification
 import fleet.kernel.change
 import fleet.kernel.shared
+
+/**
+ * A notification with a caption and a one-line message about one project root.
+ */
+interface MercuryShortMessageNotificationEntity : SharedNotificationEntity {
+  var caption: String
+
+  var message: String
+
+  var type: MercuryNotificationType
+
+  /**
+   * Deleting the referenced project root also deletes this notification.
+   */
+  @CascadeDeleteBy
+  var root: SharedProjectRootEntity
+}
 
 /**
  * Everything runs inside one change and shared. initSharedNotification is called before caption,

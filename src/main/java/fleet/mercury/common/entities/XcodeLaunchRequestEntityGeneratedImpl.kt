@@ -10,7 +10,7 @@ import fleet.util.UID
  * Reads and writes go through the attribute ids in entitySchema. A stored value that is not the
  * declared type fails at the cast.
  */
-class XcodeLaunchRequestEntityGeneratedImpl(
+internal class XcodeLaunchRequestEntityGeneratedImpl(
   eid : Int,
   initialized: Boolean,
   val entitySchema : XcodeLaunchRequestEntityGeneratedSchema

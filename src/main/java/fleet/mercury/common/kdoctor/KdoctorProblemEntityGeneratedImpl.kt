@@ -15,7 +15,7 @@ class KdoctorProblemEntityGeneratedImpl(
   /**
    * The uid comes from the DurableEntity attribute, looked up through the id stored in the schema.
    */
-  var uid: UID
+  override var uid: UID
     get() {
       return (this as Entity).RTget(entitySchema.uidAttr) as UID
     }

@@ -10,6 +10,7 @@ import fleet.kernel.Kernel
 import fleet.kernel.getKernel
 import fleet.mercury.protocol.kdoctor.KdoctorApi
 import fleet.mercury.protocol.kdoctor.KdoctorApiRemoteApiDescriptorImpl
+import fleet.rpc.RemoteApi
 import fleet.rpc.RemoteApiDescriptor
 import fleet.util.UID
 import kotlin.coroutines.coroutineContext
@@ -20,7 +21,7 @@ class KdoctorServiceGeneratedImpl(
   val entitySchema: KdoctorServiceGeneratedSchema,
 ) : BaseEntity(eid, KdoctorService::class, initialized), KdoctorService {
 
-  var uid: UID
+  override var uid: UID
     get() {
       return (this as Entity).RTget(entitySchema.uidAttr) as UID
     }
@@ -28,7 +29,7 @@ class KdoctorServiceGeneratedImpl(
       (this as Entity).RTset(entitySchema.uidAttr, value)
     }
 
-  var api: String
+  override var api: String
     get() {
       return (this as Entity).RTget(entitySchema.apiAttr) as String
     }
@@ -47,7 +48,7 @@ class KdoctorServiceGeneratedImpl(
   /**
    * This is nullable, unlike the other attributes, so absence is a valid state.
    */
-  var sourceOfTruth: ServiceEntity2?
+  override var sourceOfTruth: ServiceEntity2?
     get() {
       return (this as Entity).RTget(entitySchema.sourceOfTruthAttr) as ServiceEntity2?
     }
@@ -66,7 +67,7 @@ class KdoctorServiceGeneratedImpl(
    * The qualifier selects the inherited KdoctorService implementation among the supertypes.
    * Resolution itself is left unchanged.
    */
-  override fun resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<KdoctorApi>): KdoctorApi {
+  override fun <T : RemoteApi<*>> resolve(kernel: Kernel, remoteApiDescriptor: RemoteApiDescriptor<T>): T {
     return super<KdoctorService>.resolve(kernel, remoteApiDescriptor)
   }
 }

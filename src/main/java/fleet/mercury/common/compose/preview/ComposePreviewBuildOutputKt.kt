@@ -29,7 +29,7 @@ fun composePreviewBuildOutputResource(isReadyForListening: (EntityWithOutput) ->
   sharedEntityResource<ComposeBuildOutputEntity> {
     // The entity starts not ready, so composePreviewBuildOutputs returns null until the query
     // first reports true.
-    isReadyForListening = false
+    this.isReadyForListening = false
   }.flatMap { entity ->
     resource<EntityWithOutput> { cc ->
       val job = launch {

@@ -14,7 +14,7 @@ class ComposeResourcesDirs(override val eid: Int) : Entity {
     /**
      * The whole directory list is stored and replaced as one serialized value.
      */
-    val DirsAttr = requiredValue(
+    val dirsAttr = requiredValue(
       "directories",
       ListSerializer(ComposeResourcesDir.serializer()),
     )
@@ -22,13 +22,13 @@ class ComposeResourcesDirs(override val eid: Int) : Entity {
     /**
      * UNIQUE indexing allows at most one ComposeResourcesDirs entity per project root.
      */
-    val ProjectRootIdAttr = requiredValue(
+    val projectRootIdAttr = requiredValue(
       "projectRootId",
       ProjectRootId.serializer(),
       Indexing.UNIQUE
     )
   }
 
-  val directories: List<ComposeResourcesDir> by DirsAttr
-  val projectRootId: ProjectRootId by ProjectRootIdAttr
+  val directories: List<ComposeResourcesDir> by dirsAttr
+  val projectRootId: ProjectRootId by projectRootIdAttr
 }

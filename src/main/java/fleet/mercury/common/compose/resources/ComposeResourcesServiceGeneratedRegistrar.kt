@@ -14,7 +14,7 @@ import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.SharedEntity
 
 object ComposeResourcesServiceGeneratedRegistrar : SchemaRegistrar {
-  fun SchemaBuilder.registerSchema(): EntityFactory {
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
     // The attribute lookups below search properties declared on ServiceEntity and DurableEntity,
     // both listed as supertypes here.
     RTsuperclass(this, LegacyEntity::class)
@@ -24,16 +24,16 @@ object ComposeResourcesServiceGeneratedRegistrar : SchemaRegistrar {
     RTsuperclass(this, ServiceEntity::class)
     RTsuperclass(this, ComposeResourcesService::class)
     // Attach this entity's properties to the attributes declared by its supertypes
-    val attr_0 = RTfindAttribute(this, ServiceEntity::api)
+    val attr_0 = RTfindAttribute(this, ServiceEntity<*>::api)
     // A missing attribute only skips binding here.
     if (attr_0 != null) {
       RTaddPropertyToAttribute(this, attr_0, ComposeResourcesService::api)
     }
-    val attr_1 = RTfindAttribute(this, ServiceEntity::provider)
+    val attr_1 = RTfindAttribute(this, ServiceEntity<*>::provider)
     if (attr_1 != null) {
       RTaddPropertyToAttribute(this, attr_1, ComposeResourcesService::provider)
     }
-    val attr_2 = RTfindAttribute(this, ServiceEntity::sourceOfTruth)
+    val attr_2 = RTfindAttribute(this, ServiceEntity<*>::sourceOfTruth)
     if (attr_2 != null) {
       RTaddPropertyToAttribute(this, attr_2, ComposeResourcesService::sourceOfTruth)
     }
@@ -43,6 +43,6 @@ object ComposeResourcesServiceGeneratedRegistrar : SchemaRegistrar {
     }
     // Unlike the checks above, the !! throws, so registration fails if any of the four attributes
     // cannot be found.
-    return ComposeResourcesServiceGeneratedSchema(uidAttr = RTfindAttribute(this, DurableEntity::uid)!!.toLong(), apiAttr = RTfindAttribute(this, ServiceEntity::api)!!.toLong(), providerAttr = RTfindAttribute(this, ServiceEntity::provider)!!.toLong(), sourceOfTruthAttr = RTfindAttribute(this, ServiceEntity::sourceOfTruth)!!.toLong())
+    return ComposeResourcesServiceGeneratedSchema(uidAttr = RTfindAttribute(this, DurableEntity::uid)!!.toLong(), apiAttr = RTfindAttribute(this, ServiceEntity<*>::api)!!.toLong(), providerAttr = RTfindAttribute(this, ServiceEntity<*>::provider)!!.toLong(), sourceOfTruthAttr = RTfindAttribute(this, ServiceEntity<*>::sourceOfTruth)!!.toLong())
   }
 }

@@ -24,10 +24,10 @@ object ComposeResourcesServiceRemoteApiDescriptorImpl : RemoteApiDescriptor<Comp
    */
   override fun getSignature(methodName: String): RpcSignature {
     return when (methodName) {
-      "getComposeResourceInfo" -> RpcSignature(methodName = "getComposeResourceInfo", params = arrayOf<ParameterDescriptor>(ParameterDescriptor(name = "projectRootId", kind = RemoteKind.Data(serializer = ProjectRootId.Companion.serializer())), ParameterDescriptor(name = "modulePath", kind = RemoteKind.Data(serializer = FileAddress.Companion.serializer()))), result = RemoteKind.Data(serializer = ComposeResourceInfo.Companion.serializer().nullable))
-      "getCustomComposeResourcesDirsFlow" -> RpcSignature(methodName = "getCustomComposeResourcesDirsFlow", params = arrayOf<ParameterDescriptor>(ParameterDescriptor(name = "projectRootId", kind = RemoteKind.Data(serializer = ProjectRootId.Companion.serializer()))), result = RemoteKind.Flow(elements = RemoteKind.Data(serializer = ListSerializer<ComposeResourcesDir>(elementSerializer = ComposeResourcesDir.Companion.serializer())), isShared = false))
-      "duplicates" -> RpcSignature(methodName = "duplicates", params = arrayOf<ParameterDescriptor>(ParameterDescriptor(name = "projectRootId", kind = RemoteKind.Data(serializer = ProjectRootId.Companion.serializer())), ParameterDescriptor(name = "fileAddress", kind = RemoteKind.Data(serializer = FileAddress.Companion.serializer()))), result = RemoteKind.Data(serializer = PairSerializer<FileAddress, List<FileAddress>>(keySerializer = FileAddress.Companion.serializer(), valueSerializer = ListSerializer<FileAddress>(elementSerializer = FileAddress.Companion.serializer())).nullable))
-      "isSourceSetHierarchyEnabled" -> RpcSignature(methodName = "isSourceSetHierarchyEnabled", params = arrayOf<ParameterDescriptor>(ParameterDescriptor(name = "projectRootId", kind = RemoteKind.Data(serializer = ProjectRootId.Companion.serializer()))), result = RemoteKind.Data(serializer = Boolean.serializer()))
+      "getComposeResourceInfo" -> RpcSignature(name = "getComposeResourceInfo", params = arrayOf<ParameterDescriptor>(ParameterDescriptor(name = "projectRootId", kind = RemoteKind.Data(serializer = ProjectRootId.Companion.serializer())), ParameterDescriptor(name = "modulePath", kind = RemoteKind.Data(serializer = FileAddress.Companion.serializer()))), returnDescriptor = RemoteKind.Data(serializer = ComposeResourceInfo.Companion.serializer().nullable))
+      "getCustomComposeResourcesDirsFlow" -> RpcSignature(name = "getCustomComposeResourcesDirsFlow", params = arrayOf<ParameterDescriptor>(ParameterDescriptor(name = "projectRootId", kind = RemoteKind.Data(serializer = ProjectRootId.Companion.serializer()))), returnDescriptor = RemoteKind.Flow(valueKind = RemoteKind.Data(serializer = ListSerializer<ComposeResourcesDir>(elementSerializer = ComposeResourcesDir.Companion.serializer())), deferredFlow = false))
+      "duplicates" -> RpcSignature(name = "duplicates", params = arrayOf<ParameterDescriptor>(ParameterDescriptor(name = "projectRootId", kind = RemoteKind.Data(serializer = ProjectRootId.Companion.serializer())), ParameterDescriptor(name = "fileAddress", kind = RemoteKind.Data(serializer = FileAddress.Companion.serializer()))), returnDescriptor = RemoteKind.Data(serializer = PairSerializer<FileAddress, List<FileAddress>>(keySerializer = FileAddress.Companion.serializer(), valueSerializer = ListSerializer<FileAddress>(elementSerializer = FileAddress.Companion.serializer())).nullable))
+      "isSourceSetHierarchyEnabled" -> RpcSignature(name = "isSourceSetHierarchyEnabled", params = arrayOf<ParameterDescriptor>(ParameterDescriptor(name = "projectRootId", kind = RemoteKind.Data(serializer = ProjectRootId.Companion.serializer()))), returnDescriptor = RemoteKind.Data(serializer = Boolean.serializer()))
       else -> error("fleet.mercury.common.compose.resources.ComposeResourcesService does not have method $methodName")
     }
   }
@@ -39,7 +39,7 @@ object ComposeResourcesServiceRemoteApiDescriptorImpl : RemoteApiDescriptor<Comp
     when (methodName) {
       "getComposeResourceInfo" -> return impl.getComposeResourceInfo(projectRootId = args[0] as ProjectRootId, modulePath = args[1] as FileAddress)
       "getCustomComposeResourcesDirsFlow" -> return impl.getCustomComposeResourcesDirsFlow(projectRootId = args[0] as ProjectRootId)
-      "duplicates" -> return impl.duplicates(projectRootId = args[0] as ProjectRootId, fileAddress = args[1] as FileAddress)
+      "duplicates" -> return impl.duplicates(projectRootId = args[0] as ProjectRootId, duplicatedAddress = args[1] as FileAddress)
       "isSourceSetHierarchyEnabled" -> return impl.isSourceSetHierarchyEnabled(projectRootId = args[0] as ProjectRootId)
       else -> error("fleet.mercury.common.compose.resources.ComposeResourcesService does not have method $methodName")
     }
@@ -47,10 +47,10 @@ object ComposeResourcesServiceRemoteApiDescriptorImpl : RemoteApiDescriptor<Comp
   /**
    * Every stub call is forwarded through proxy with the method name and its argument array.
    */
-  override fun clientStub(proxy: suspend (methodName: String, params: Array<Any?>) -> Any?): ComposeResourcesService =   ComposeResourcesServiceClientStub(proxy = proxy)
+  override fun clientStub(proxy: suspend (methodName: String, params: Array<Any?>) -> Any?): ComposeResourcesService =   ComposeResourcesServiceClientStub(invocationHandler = proxy as suspend (String, Array<out Any?>) -> Any?)
   /**
    * Matches the interface name used in the error messages above.
    */
-  val apiFqn: String
+  override val apiFqn: String
     get() = "fleet.mercury.common.compose.resources.ComposeResourcesService"
 }

@@ -1,0 +1,55 @@
+package fleet.mercury.common
+
+import com.jetbrains.rhizomedb.impl.SchemaRegistrar
+import fleet.mercury.common.compose.ComposePreviewListeningServiceGeneratedRegistrar
+import fleet.mercury.common.compose.ComposePreviewRenderingEntityGeneratedRegistrar
+import fleet.mercury.common.compose.ComposePreviewTabOpenRequestGeneratedRegistrar
+import fleet.mercury.common.compose.PreviewBackendServiceGeneratedRegistrar
+import fleet.mercury.common.compose.preview.ComposeBuildOutputEntityGeneratedRegistrar
+import fleet.mercury.common.compose.resources.ComposeResourcesServiceGeneratedRegistrar
+import fleet.mercury.common.compose.resources.ComposeResourcesTaskEntityGeneratedRegistrar
+import fleet.mercury.common.entities.MercuryShortMessageNotificationEntityGeneratedRegistrar
+import fleet.mercury.common.entities.SimulatorUpdateStatusEntityGeneratedRegistrar
+import fleet.mercury.common.entities.XcodeLaunchRequestEntityGeneratedRegistrar
+import fleet.mercury.common.entities.XcodeWorkspaceEntityGeneratedRegistrar
+import fleet.mercury.common.kdoctor.KdoctorLaunchEntityGeneratedRegistrar
+import fleet.mercury.common.kdoctor.KdoctorProblemEntityGeneratedRegistrar
+import fleet.mercury.common.kdoctor.KdoctorServiceGeneratedRegistrar
+
+/**
+ * The module's start: every schema registrar of the module, which the host loads into its kernel.
+ */
+val mercuryCommonRegistrars: List<SchemaRegistrar> = listOf(
+  AndroidProjectModelServiceGeneratedRegistrar,
+  AvdManagerTabEntityGeneratedRegistrar,
+  FleetSwiftServiceGeneratedRegistrar,
+  LogcatOutputGeneratedRegistrar,
+  LogcatSessionGeneratedRegistrar,
+  MercuryAndroidDevicesServiceGeneratedRegistrar,
+  MercuryAndroidPreviewServiceGeneratedRegistrar,
+  MercuryAndroidServiceGeneratedRegistrar,
+  MercuryAvdManagerServiceGeneratedRegistrar,
+  MercuryBuildServiceGeneratedRegistrar,
+  MercuryLogcatServiceGeneratedRegistrar,
+  MercuryRunDestinationServiceGeneratedRegistrar,
+  MercuryRunServiceGeneratedRegistrar,
+  MercuryXcodeManipulatorServiceGeneratedRegistrar,
+  MercuryXcodeSimulatorsServiceGeneratedRegistrar,
+  NewAvdEntityGeneratedRegistrar,
+  XcodeProjectLoadingServiceGeneratedRegistrar,
+  XcodeProjectModelServiceGeneratedRegistrar,
+  ComposePreviewListeningServiceGeneratedRegistrar,
+  ComposePreviewRenderingEntityGeneratedRegistrar,
+  ComposePreviewTabOpenRequestGeneratedRegistrar,
+  PreviewBackendServiceGeneratedRegistrar,
+  ComposeBuildOutputEntityGeneratedRegistrar,
+  ComposeResourcesServiceGeneratedRegistrar,
+  ComposeResourcesTaskEntityGeneratedRegistrar,
+  MercuryShortMessageNotificationEntityGeneratedRegistrar,
+  SimulatorUpdateStatusEntityGeneratedRegistrar,
+  XcodeLaunchRequestEntityGeneratedRegistrar,
+  XcodeWorkspaceEntityGeneratedRegistrar,
+  KdoctorLaunchEntityGeneratedRegistrar,
+  KdoctorProblemEntityGeneratedRegistrar,
+  KdoctorServiceGeneratedRegistrar,
+)

@@ -1,0 +1,51 @@
+package fleet.mercury.common
+
+import com.jetbrains.rhizomedb.LegacyEntity
+import com.jetbrains.rhizomedb.impl.EntityFactory
+import com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute
+import com.jetbrains.rhizomedb.impl.RTfindAttribute
+import com.jetbrains.rhizomedb.impl.RTsuperclass
+import com.jetbrains.rhizomedb.impl.SchemaBuilder
+import com.jetbrains.rhizomedb.impl.SchemaRegistrar
+
+import fleet.common.topology.ServiceEntity
+import fleet.kernel.DurableEntity
+import fleet.kernel.ResolvableApiEntity
+import fleet.kernel.SharedEntity
+
+public object MercuryLogcatServiceGeneratedRegistrar : SchemaRegistrar {
+
+    /**
+     * Registers the supertypes, maps their inherited attributes onto MercuryLogcatService
+     * properties, then captures the attribute ids for the schema.
+     */
+    override fun SchemaBuilder.registerSchema(): EntityFactory {
+        RTsuperclass(this, LegacyEntity::class)
+        RTsuperclass(this, DurableEntity::class)
+        RTsuperclass(this, SharedEntity::class)
+        RTsuperclass(this, ResolvableApiEntity::class)
+        RTsuperclass(this, ServiceEntity::class)
+        RTsuperclass(this, MercuryLogcatService::class)
+        // Map the inherited attributes onto the MercuryLogcatService properties
+        RTfindAttribute(this, ServiceEntity<*>::api)?.let {
+            RTaddPropertyToAttribute(this, it, MercuryLogcatService::api)
+        }
+        RTfindAttribute(this, ServiceEntity<*>::provider)?.let {
+            RTaddPropertyToAttribute(this, it, MercuryLogcatService::provider)
+        }
+        RTfindAttribute(this, ServiceEntity<*>::sourceOfTruth)?.let {
+            RTaddPropertyToAttribute(this, it, MercuryLogcatService::sourceOfTruth)
+        }
+        RTfindAttribute(this, DurableEntity::uid)?.let {
+            RTaddPropertyToAttribute(this, it, MercuryLogcatService::uid)
+        }
+        // Unlike the mapping above, which skips an absent attribute, these lookups use !!, so
+        // registration throws if any of the four attributes is missing.
+        return MercuryLogcatServiceGeneratedSchema(
+            uidAttr = RTfindAttribute(this, DurableEntity::uid)!!.toLong(),
+            apiAttr = RTfindAttribute(this, ServiceEntity<*>::api)!!.toLong(),
+            providerAttr = RTfindAttribute(this, ServiceEntity<*>::provider)!!.toLong(),
+            sourceOfTruthAttr = RTfindAttribute(this, ServiceEntity<*>::sourceOfTruth)!!.toLong()
+        )
+    }
+}
