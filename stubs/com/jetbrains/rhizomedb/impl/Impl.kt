@@ -73,7 +73,6 @@ class Db {
   }
 
   @Synchronized fun delete(eid: Int) { records.remove(eid) }
-  @Synchronized fun exists(eid: Int): Boolean = eid in records
 
   @Suppress("UNCHECKED_CAST")
   @Synchronized fun <T : Any> byEntityType(type: KClass<T>): List<T> =

@@ -6,7 +6,6 @@ import fleet.rpc.RemoteApiDescriptor
 import fleet.rpc.RemoteKind
 import fleet.rpc.RpcSignature
 import fleet.util.UID
-import kotlin.coroutines.Continuation
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.SetSerializer
@@ -115,8 +114,7 @@ object AndroidProjectModelServiceRemoteApiDescriptorImpl : RemoteApiDescriptor<A
     }
 
   /**
-   * Calls on the returned stub go through proxy with the method name, the argument array and the
-   * caller's continuation.
+   * Calls on the returned stub go through proxy with the method name and the argument array.
    */
   override fun clientStub(proxy: suspend (methodName: String, args: Array<Any?>) -> Any?) : AndroidProjectModelService =
     AndroidProjectModelServiceClientStub(proxy)

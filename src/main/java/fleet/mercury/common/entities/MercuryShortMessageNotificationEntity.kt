@@ -17,9 +17,6 @@ interface MercuryShortMessageNotificationEntity : SharedNotificationEntity {
 
   var type: MercuryNotificationType
 
-  /**
-   * Deleting the referenced project root also deletes this notification.
-   */
   @CascadeDeleteBy
   var root: SharedProjectRootEntity
 }
