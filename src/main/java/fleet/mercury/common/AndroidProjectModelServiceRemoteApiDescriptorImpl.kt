@@ -82,7 +82,7 @@ object AndroidProjectModelServiceRemoteApiDescriptorImpl : RemoteApiDescriptor<A
           ParameterDescriptor("projectRoot", RemoteKind.Data(fleet.api.ProjectRootId.serializer().nullable)),
           ParameterDescriptor("attributes", RemoteKind.Data(TeamCityAttributes.serializer())),
         ),
-        RemoteKind.Data(fleet.api.Location.serializer()),
+        RemoteKind.Data(fleet.api.Location.serializer().nullable),
       )
       "isValidAndroidInstrumentedTestModuleName" -> RpcSignature(
         "isValidAndroidInstrumentedTestModuleName",

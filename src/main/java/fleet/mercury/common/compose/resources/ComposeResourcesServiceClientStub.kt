@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.Flow
  * name string must match the interface method exactly.
  */
 internal class ComposeResourcesServiceClientStub(invocationHandler: suspend (methodName: String, args: Array<out Any?>) -> Any?) : ComposeResourcesService {
-  override suspend fun duplicates(projectRootId: ProjectRootId, fileAddress: FileAddress): Pair<FileAddress, List<FileAddress>> {
+  override suspend fun duplicates(projectRootId: ProjectRootId, fileAddress: FileAddress): Pair<FileAddress, List<FileAddress>>? {
     // This cast is unchecked because generic types are erased, so a wrong element type fails only
     // when an element is used.
-    return invocationHandler.invoke("duplicates", arrayOf<Any?>(projectRootId, fileAddress)) as Pair<FileAddress, List<FileAddress>>
+    return invocationHandler.invoke("duplicates", arrayOf<Any?>(projectRootId, fileAddress)) as Pair<FileAddress, List<FileAddress>>?
   }
 
-  override suspend fun getComposeResourceInfo(projectRootId: ProjectRootId, modulePath: FileAddress): ComposeResourceInfo {
-    return invocationHandler.invoke("getComposeResourceInfo", arrayOf<Any?>(projectRootId, modulePath)) as ComposeResourceInfo
+  override suspend fun getComposeResourceInfo(projectRootId: ProjectRootId, modulePath: FileAddress): ComposeResourceInfo? {
+    return invocationHandler.invoke("getComposeResourceInfo", arrayOf<Any?>(projectRootId, modulePath)) as ComposeResourceInfo?
   }
 
   override suspend fun getCustomComposeResourcesDirsFlow(projectRootId: ProjectRootId): Flow<List<ComposeResourcesDir>> {

@@ -7,10 +7,17 @@ import fleet.api.ProtocolPath
 import fleet.common.run.api.RunNodeStatus
 import fleet.common.settings.HostSettings
 import fleet.common.settings.querySettingsKey
+import fleet.mercury.common.AndroidProjectModelServiceRemoteApiDescriptorImpl
 import fleet.mercury.common.FleetMercurySettingsKeys.composeResourcesAutoGeneration
+import fleet.mercury.common.RecordingBackend
+import fleet.mercury.common.serve
 import fleet.mercury.common.withModule
+import fleet.mercury.protocol.compose.ComposeResourcesApi
+import fleet.rpc.RemoteKind
 import fleet.mercury.protocol.compose.ComposeResourcesDir
 import kotlin.test.*
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
 
 class ComposeResourcesTest {
   @BeforeTest @AfterTest fun clearSettings() = HostSettings.clear()
@@ -46,5 +53,19 @@ class ComposeResourcesTest {
     assertTrue(querySettingsKey(composeResourcesAutoGeneration))
     HostSettings.set(composeResourcesAutoGeneration, false)
     assertFalse(querySettingsKey(composeResourcesAutoGeneration))
+  }
+
+  @Test
+  fun `null answers come back null through the client stub`() = withModule {
+    val service = serve(ComposeResourcesService::class, RecordingBackend(ComposeResourcesApi::class) { null }.backend)
+    val client = ComposeResourcesServiceRemoteApiDescriptorImpl.clientStub { name, args ->
+      ComposeResourcesServiceRemoteApiDescriptorImpl.call(service, name, args)
+    }
+    val (root, file) = ProjectRootId("r") to FileAddress("/r/a.png")
+    assertNull(client.duplicates(root, file))
+    assertNull(client.getComposeResourceInfo(root, file))
+    @Suppress("UNCHECKED_CAST")
+    val location = (AndroidProjectModelServiceRemoteApiDescriptorImpl.getSignature("findTestLocation").returnDescriptor as RemoteKind.Data).serializer as KSerializer<Any?>
+    assertEquals("null", Json.encodeToString(location, null))
   }
 }
