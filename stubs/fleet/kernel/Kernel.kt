@@ -9,6 +9,7 @@ import com.jetbrains.rhizomedb.EntityAttribute
 import com.jetbrains.rhizomedb.Indexing
 import com.jetbrains.rhizomedb.impl.Db
 import com.jetbrains.rhizomedb.impl.EntityFactory
+import com.jetbrains.rhizomedb.impl.RTSchemaConstructor
 import com.jetbrains.rhizomedb.impl.SchemaBuilder
 import com.jetbrains.rhizomedb.impl.SchemaRegistrar
 import fleet.common.fs.SharedProjectRootEntity
@@ -82,11 +83,16 @@ class Kernel(registrars: List<SchemaRegistrar>) : AbstractCoroutineContextElemen
   /** The entity types this kernel can create. */
   val entityTypes: Set<KClass<*>> get() = db.factories.keys
 
-  /** Runs [f] as one change of the store. */
+  /** Runs [f] as one change of the store; when [f] throws, the store is left as it was before. */
   fun <T> changeSync(f: ChangeScope.() -> T): T {
     Db.current = db
+    val restore = db.snapshot()
     try {
       return SharedChangeScope(db).f()
+    }
+    catch (e: Throwable) {
+      restore()
+      throw e
     }
     finally {
       db.version.value++
@@ -152,15 +158,19 @@ class SharedChangeScope internal constructor(private val db: Db) : ChangeScope {
   /** The entity whose [attribute] holds [value], created when there is none, after [builder] has set it up. */
   fun <E : Entity, V> upsert(type: DurableEntityType<E>, attribute: EntityAttribute<E, V>, value: V, builder: (EntityBuilder<E>) -> Unit): E {
     @Suppress("UNCHECKED_CAST")
-    val entity = (db.entityWith(db.attribute(attribute.ident), value) ?: db.create(type.type, type.constructor)) as E
+    val entity = (db.entityWith(db.attribute(attribute), value) ?: db.create(type.type, type.constructor)) as E
     builder(EntityBuilder(db, entity))
     return entity
   }
 }
 
 class EntityBuilder<E : Entity> internal constructor(private val db: Db, val entity: E) {
-  fun <V> set(attribute: EntityAttribute<E, V>, value: V) = db.set(entity.eid, db.attribute(attribute.ident), value)
+  fun <V> set(attribute: EntityAttribute<E, V>, value: V) = db.set(entity.eid, db.attribute(attribute), value)
 }
+
+/** The store's attribute for [attribute], declared with its indexing. */
+private fun Db.attribute(attribute: EntityAttribute<*, *>): Long =
+  declare(attribute.ident, RTSchemaConstructor(indexed = attribute.indexing != Indexing.NOT_INDEXED, unique = attribute.indexing == Indexing.UNIQUE))
 
 fun <T> ChangeScope.shared(f: SharedChangeScope.() -> T): T = (this as SharedChangeScope).f()
 

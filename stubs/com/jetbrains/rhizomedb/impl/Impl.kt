@@ -51,6 +51,8 @@ class Db {
   internal class Record(val type: KClass<*>, val view: Entity, val values: MutableMap<Long, Any?> = HashMap())
 
   private val attributes = HashMap<String, Long>()
+  /** Each declared attribute's ident and flags. */
+  private val declared = HashMap<Long, Pair<String, RTSchemaConstructor>>()
   internal val factories = HashMap<KClass<*>, EntityFactory>()
   private val records = LinkedHashMap<Int, Record>()
   private var nextEid = 1
@@ -60,10 +62,16 @@ class Db {
   @Synchronized fun attribute(key: String): Long = attributes.getOrPut(key) { attributes.size + 1L }
   @Synchronized fun findAttribute(key: String): Long? = attributes[key]
   @Synchronized fun bind(key: String, attribute: Long) { attributes[key] = attribute }
+  @Synchronized fun declare(ident: String, config: RTSchemaConstructor): Long =
+    attribute(ident).also { declared[it] = ident to config }
 
   @Synchronized fun get(eid: Int, attribute: Long): Any? = records[eid]?.values?.get(attribute)
   @Synchronized fun set(eid: Int, attribute: Long, value: Any?) {
     val record = records[eid] ?: error("entity $eid does not exist")
+    val (ident, config) = declared[attribute] ?: ("" to RTSchemaConstructor())
+    if (config.unique && value != null && records.any { (other, it) -> other != eid && it.values[attribute] == value }) {
+      error("$ident is unique and another entity already holds $value")
+    }
     if (value == null) record.values.remove(attribute) else record.values[attribute] = value
   }
 
@@ -72,7 +80,22 @@ class Db {
     return view(eid).also { records[eid] = Record(type, it) }
   }
 
-  @Synchronized fun delete(eid: Int) { records.remove(eid) }
+  /** Deletes the entity, what its cascadeDelete attributes refer to, and whatever refers to it by a cascadeDeleteBy attribute. */
+  @Synchronized fun delete(eid: Int) {
+    val record = records.remove(eid) ?: return
+    record.references { it.cascadeDelete }.forEach(::delete)
+    records.filterValues { eid in it.references { it.cascadeDeleteBy } }.keys.forEach(::delete)
+  }
+
+  /** The entities that this record's attributes with [flag] refer to. */
+  private fun Record.references(flag: (RTSchemaConstructor) -> Boolean): List<Int> =
+    values.mapNotNull { (attribute, value) -> (value as? Entity)?.eid?.takeIf { declared[attribute]?.second?.let(flag) == true } }
+
+  /** A copy of every entity and its values; calling the result puts the store back as it was. */
+  @Synchronized fun snapshot(): () -> Unit {
+    val copy = records.mapValues { (_, it) -> Record(it.type, it.view, HashMap(it.values)) }
+    return { synchronized(this) { records.clear(); records.putAll(copy) } }
+  }
 
   @Suppress("UNCHECKED_CAST")
   @Synchronized fun <T : Any> byEntityType(type: KClass<T>): List<T> =
@@ -98,7 +121,7 @@ fun RTaddPropertyToAttribute(schemaBuilder: SchemaBuilder, attribute: Long, prop
   schemaBuilder.db.bind(property.attributeKey(), attribute)
 
 fun RTdeclareAttribute(schemaBuilder: SchemaBuilder, attribute: KProperty<*>, ident: String, config: RTSchemaConstructor) =
-  schemaBuilder.db.bind(attribute.attributeKey(), schemaBuilder.db.attribute(ident))
+  schemaBuilder.db.bind(attribute.attributeKey(), schemaBuilder.db.declare(ident, config))
 
 fun RTdeclareAttribute_fnNvajE(schemaBuilder: SchemaBuilder, attribute: KProperty<*>, ident: String, config: RTSchemaConstructor) =
   RTdeclareAttribute(schemaBuilder, attribute, ident, config)
