@@ -10,12 +10,9 @@ import fleet.api.ProjectRootId
 import fleet.common.topology.ServiceEntity2
 import fleet.common.topology.ServiceProviderEntity
 import fleet.kernel.Kernel
-import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.getKernel
-import fleet.mercury.protocol.AndroidProjectModelApi
 import fleet.mercury.protocol.AndroidProjectModelApiRemoteApiDescriptorImpl
 import fleet.plugins.teamcity.protocol.TeamCityAttributes
-import fleet.plugins.teamcity.protocol.TeamCityTestResolverApi
 import fleet.protocol.run.RunTask
 import fleet.rpc.RemoteApi
 import fleet.rpc.RemoteApiDescriptor
@@ -42,21 +39,21 @@ class AndroidProjectModelServiceGeneratedImpl(eid: Int, initialized: Boolean, en
    * fails the cast instead of returning null.
    */
   override var uid: UID
-    get() = RTget(this as Entity, entitySchema.uidAttr) as UID
+    get() = RTget(this, entitySchema.uidAttr) as UID
     set(value : UID) {
-      RTset(this as Entity, entitySchema.uidAttr, value)
+      RTset(this, entitySchema.uidAttr, value)
     }
 
   override var api: String
-    get() = RTget(this as Entity, entitySchema.apiAttr) as String
+    get() = RTget(this, entitySchema.apiAttr) as String
     set(value : String) {
-      RTset(this as Entity, entitySchema.apiAttr, value)
+      RTset(this, entitySchema.apiAttr, value)
     }
 
   override var provider: ServiceProviderEntity
-    get() = RTget(this as Entity, entitySchema.providerAttr) as ServiceProviderEntity
+    get() = RTget(this, entitySchema.providerAttr) as ServiceProviderEntity
     set(value : ServiceProviderEntity) {
-      RTset(this as Entity, entitySchema.providerAttr, value)
+      RTset(this, entitySchema.providerAttr, value)
     }
 
   /**
@@ -64,9 +61,9 @@ class AndroidProjectModelServiceGeneratedImpl(eid: Int, initialized: Boolean, en
    * reads as null.
    */
   override var sourceOfTruth: ServiceEntity2?
-    get() = RTget(this as Entity, entitySchema.sourceOfTruthAttr) as ServiceEntity2?
+    get() = RTget(this, entitySchema.sourceOfTruthAttr) as ServiceEntity2?
     set(value : ServiceEntity2?) {
-      RTset(this as Entity, entitySchema.sourceOfTruthAttr, value)
+      RTset(this, entitySchema.sourceOfTruthAttr, value)
     }
 
   /**
@@ -75,28 +72,27 @@ class AndroidProjectModelServiceGeneratedImpl(eid: Int, initialized: Boolean, en
    * is cached between calls.
    */
   override suspend fun androidAppModuleNames(projectRootId: ProjectRootId): List<String> {
-    return ((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi).androidAppModuleNames(projectRootId)
+    return resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl).androidAppModuleNames(projectRootId)
   }
 
   override suspend fun androidInstrumentedTestModuleNames(projectRootId: ProjectRootId): List<String> {
-    return ((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi).androidInstrumentedTestModuleNames(projectRootId)
+    return resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl).androidInstrumentedTestModuleNames(projectRootId)
   }
 
   override suspend fun androidTests(projectRootId: ProjectRootId, moduleName: String, suiteName: String?): List<String> {
-    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi)).androidTests(projectRootId, moduleName, suiteName)
+    return resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl).androidTests(projectRootId, moduleName, suiteName)
   }
 
   /**
-   * This resolves through the same AndroidProjectModelApi descriptor but casts to
-   * TeamCityTestResolverApi. The resolved object must implement both interfaces, or the cast
-   * throws ClassCastException.
+   * The test resolver methods are resolved through the same AndroidProjectModelApi descriptor,
+   * since AndroidProjectModelApi extends TeamCityTestResolverApi.
    */
   override suspend fun findTestLocation(projectRoot: ProjectRootId?, attributes: TeamCityAttributes): Location? {
-    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as TeamCityTestResolverApi)).findTestLocation(projectRoot, attributes)
+    return resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl).findTestLocation(projectRoot, attributes)
   }
 
   override suspend fun findTestRunTasks(projectRoot: ProjectRootId?, parentRunTask: RunTask, testsWithAttributes: Map<UID, TeamCityAttributes>): Map<RunTask, Set<UID>> {
-    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as TeamCityTestResolverApi)).findTestRunTasks(projectRoot, parentRunTask, testsWithAttributes)
+    return resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl).findTestRunTasks(projectRoot, parentRunTask, testsWithAttributes)
   }
 
   /**
@@ -104,15 +100,15 @@ class AndroidProjectModelServiceGeneratedImpl(eid: Int, initialized: Boolean, en
    * it.
    */
   override suspend fun isValidAndroidAppModuleName(projectRootId: ProjectRootId, moduleName: String): ReceiveChannel<Boolean> {
-    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi)).isValidAndroidAppModuleName(projectRootId, moduleName)
+    return resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl).isValidAndroidAppModuleName(projectRootId, moduleName)
   }
 
   override suspend fun isValidAndroidInstrumentedTestModuleName(projectRootId: ProjectRootId, moduleName: String): ReceiveChannel<Boolean> {
-    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi)).isValidAndroidInstrumentedTestModuleName(projectRootId, moduleName)
+    return resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl).isValidAndroidInstrumentedTestModuleName(projectRootId, moduleName)
   }
 
   override suspend fun isValidAndroidTest(projectRootId: ProjectRootId, moduleName: String, suiteName: String, methodName: String?): ReceiveChannel<Boolean> {
-    return (((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl) as AndroidProjectModelApi)).isValidAndroidTest(projectRootId, moduleName, suiteName, methodName)
+    return resolve(coroutineContext.getKernel(), AndroidProjectModelApiRemoteApiDescriptorImpl).isValidAndroidTest(projectRootId, moduleName, suiteName, methodName)
   }
 
   /**

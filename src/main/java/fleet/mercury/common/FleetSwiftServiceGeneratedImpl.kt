@@ -6,7 +6,6 @@ import com.jetbrains.rhizomedb.impl.RTset
 import fleet.common.topology.ServiceEntity2
 import fleet.common.topology.ServiceProviderEntity
 import fleet.kernel.Kernel
-import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.getKernel
 import fleet.mercury.protocol.FleetSwiftApi
 import fleet.mercury.protocol.FleetSwiftApiRemoteApiDescriptorImpl
@@ -22,20 +21,20 @@ class FleetSwiftServiceGeneratedImpl(eid: Int, initialized: Boolean, val entityS
     FleetSwiftService::class, initialized), FleetSwiftService {
     override var uid: fleet.util.UID
         get() = RTget(entitySchema.uidAttr) as fleet.util.UID;
-        set(localUIDstoreOn2) {
-            RTset(entitySchema.uidAttr, localUIDstoreOn2);
+        set(value) {
+            RTset(entitySchema.uidAttr, value);
         }
 
     override var provider: ServiceProviderEntity
         get() = RTget(entitySchema.providerAttr) as ServiceProviderEntity;
-        set(localProviderstoreOn2) {
-            RTset(entitySchema.providerAttr, localProviderstoreOn2);
+        set(value) {
+            RTset(entitySchema.providerAttr, value);
         }
 
     override var api: String
         get() = RTget(entitySchema.apiAttr) as String;
-        set(localAPIstoreOn2) {
-            RTset(entitySchema.apiAttr, localAPIstoreOn2);
+        set(value) {
+            RTset(entitySchema.apiAttr, value);
         }
 
     /**
@@ -43,8 +42,8 @@ class FleetSwiftServiceGeneratedImpl(eid: Int, initialized: Boolean, val entityS
      */
     override var sourceOfTruth: ServiceEntity2?
         get() = RTget(entitySchema.sourceOfTruthAttr) as ServiceEntity2?;
-        set(localSourceOfTruthstoreOn2) {
-            RTset(entitySchema.sourceOfTruthAttr, localSourceOfTruthstoreOn2);
+        set(value) {
+            RTset(entitySchema.sourceOfTruthAttr, value);
         }
 
     /**
@@ -52,7 +51,7 @@ class FleetSwiftServiceGeneratedImpl(eid: Int, initialized: Boolean, val entityS
      * call rather than cached.
      */
     override suspend fun createSwiftFormatConfig(fileAddress: fleet.api.FileAddress): kotlin.String {
-        return (this as ResolvableApiEntity).resolve(getKernel(coroutineContext), FleetSwiftApiRemoteApiDescriptorImpl).createSwiftFormatConfig(fileAddress);
+        return resolve(getKernel(coroutineContext), FleetSwiftApiRemoteApiDescriptorImpl).createSwiftFormatConfig(fileAddress);
     }
 
     override suspend fun formatWithSwiftFormat(fileDescriptor: fleet.api.FileDescriptor, ranges: List<andel.text.TextRange>): fleet.api.workspace.document.VersionedOperation {

@@ -6,7 +6,6 @@ import com.jetbrains.rhizomedb.impl.RTset
 import fleet.api.ProjectRootId
 import fleet.common.topology.ServiceEntity2
 import fleet.common.topology.ServiceProviderEntity
-import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.kernel
 import fleet.mercury.protocol.AndroidDeviceId
 import fleet.mercury.protocol.AndroidDeviceInfo
@@ -55,13 +54,13 @@ class MercuryAndroidDevicesServiceGeneratedImpl(eid: Int, initialized: Boolean, 
      * context, and then passes the arguments through unchanged. This class caches nothing between
      * calls.
      */
-    override suspend fun getConnectedDeviceInfo(projectRootId: ProjectRootId, deviceSerial: AndroidDeviceSerial): Deferred<AndroidDeviceInfo> = (this@MercuryAndroidDevicesServiceGeneratedImpl as ResolvableApiEntity).resolve(coroutineContext.kernel, MercuryAndroidDevicesApiRemoteApiDescriptorImpl).getConnectedDeviceInfo(projectRootId, deviceSerial)
+    override suspend fun getConnectedDeviceInfo(projectRootId: ProjectRootId, deviceSerial: AndroidDeviceSerial): Deferred<AndroidDeviceInfo> = resolve(coroutineContext.kernel, MercuryAndroidDevicesApiRemoteApiDescriptorImpl).getConnectedDeviceInfo(projectRootId, deviceSerial)
 
-    override suspend fun getConnectedDeviceSerialById(projectRootId: ProjectRootId, deviceId: AndroidDeviceId): Deferred<AndroidDeviceSerial> = (this@MercuryAndroidDevicesServiceGeneratedImpl as ResolvableApiEntity).resolve(coroutineContext.kernel, MercuryAndroidDevicesApiRemoteApiDescriptorImpl).getConnectedDeviceSerialById(projectRootId, deviceId)
+    override suspend fun getConnectedDeviceSerialById(projectRootId: ProjectRootId, deviceId: AndroidDeviceId): Deferred<AndroidDeviceSerial> = resolve(coroutineContext.kernel, MercuryAndroidDevicesApiRemoteApiDescriptorImpl).getConnectedDeviceSerialById(projectRootId, deviceId)
 
-    override suspend fun observeConnectedDeviceState(projectRootId: ProjectRootId, deviceSerial: AndroidDeviceSerial): Flow<AndroidDeviceState> = (this@MercuryAndroidDevicesServiceGeneratedImpl as ResolvableApiEntity).resolve(coroutineContext.kernel, MercuryAndroidDevicesApiRemoteApiDescriptorImpl).observeConnectedDeviceState(projectRootId, deviceSerial)
+    override suspend fun observeConnectedDeviceState(projectRootId: ProjectRootId, deviceSerial: AndroidDeviceSerial): Flow<AndroidDeviceState> = resolve(coroutineContext.kernel, MercuryAndroidDevicesApiRemoteApiDescriptorImpl).observeConnectedDeviceState(projectRootId, deviceSerial)
 
-    override suspend fun observeDeviceList(projectRootId: ProjectRootId): Flow<List<AndroidDeviceInfo>> = (this@MercuryAndroidDevicesServiceGeneratedImpl as ResolvableApiEntity).resolve(coroutineContext.kernel, MercuryAndroidDevicesApiRemoteApiDescriptorImpl).observeDeviceList(projectRootId)
+    override suspend fun observeDeviceList(projectRootId: ProjectRootId): Flow<List<AndroidDeviceInfo>> = resolve(coroutineContext.kernel, MercuryAndroidDevicesApiRemoteApiDescriptorImpl).observeDeviceList(projectRootId)
 
 
 }

@@ -7,7 +7,6 @@ import fleet.api.FileAddress
 import fleet.api.ProjectRootId
 import fleet.common.topology.ServiceEntity2
 import fleet.common.topology.ServiceProviderEntity
-import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.getKernel
 import fleet.mercury.protocol.MercuryAndroidPreviewApiRemoteApiDescriptorImpl
 import fleet.mercury.protocol.compose.PreviewProgressState
@@ -65,10 +64,10 @@ class MercuryAndroidPreviewServiceGeneratedImpl(eid: Int, initialized: Boolean, 
    * protocol API's, not MercuryAndroidPreviewServiceRemoteApiDescriptorImpl.
    */
   override suspend fun renderPreview(projectRootId: ProjectRootId, fileAddress: FileAddress, targetFqn: String): Flow<PreviewProgressState> {
-    return (this@MercuryAndroidPreviewServiceGeneratedImpl as ResolvableApiEntity).resolve(getKernel(coroutineContext), MercuryAndroidPreviewApiRemoteApiDescriptorImpl).renderPreview(projectRootId, fileAddress, targetFqn)
+    return resolve(getKernel(coroutineContext), MercuryAndroidPreviewApiRemoteApiDescriptorImpl).renderPreview(projectRootId, fileAddress, targetFqn)
   }
 
   override suspend fun requestBuild(projectRootId: ProjectRootId, fileAddress: FileAddress): Deferred<Unit> {
-    return (this@MercuryAndroidPreviewServiceGeneratedImpl as ResolvableApiEntity).resolve(getKernel(coroutineContext), MercuryAndroidPreviewApiRemoteApiDescriptorImpl).requestBuild(projectRootId, fileAddress)
+    return resolve(getKernel(coroutineContext), MercuryAndroidPreviewApiRemoteApiDescriptorImpl).requestBuild(projectRootId, fileAddress)
   }
 }

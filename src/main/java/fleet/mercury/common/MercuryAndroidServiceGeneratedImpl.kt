@@ -7,7 +7,6 @@ import fleet.api.ProjectRootId
 import fleet.common.topology.ServiceEntity2
 import fleet.common.topology.ServiceProviderEntity
 import fleet.kernel.Kernel
-import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.getKernel
 import fleet.mercury.protocol.MercuryAndroidApi
 import fleet.mercury.protocol.MercuryAndroidApiRemoteApiDescriptorImpl
@@ -71,10 +70,10 @@ class MercuryAndroidServiceGeneratedImpl(eid: Int, initialized: Boolean, entityS
    * protocol API's, not MercuryAndroidServiceRemoteApiDescriptorImpl.
    */
   override suspend fun getSupportedAndroidGradlePluginVersion(): String {
-    return (this@MercuryAndroidServiceGeneratedImpl as ResolvableApiEntity).resolve(getKernel(coroutineContext), MercuryAndroidApiRemoteApiDescriptorImpl).getSupportedAndroidGradlePluginVersion()
+    return resolve(getKernel(coroutineContext), MercuryAndroidApiRemoteApiDescriptorImpl).getSupportedAndroidGradlePluginVersion()
   }
 
   override suspend fun observeApplicationIds(projectRootId: ProjectRootId): Flow<List<String>> {
-    return (this@MercuryAndroidServiceGeneratedImpl as ResolvableApiEntity).resolve(getKernel(coroutineContext), MercuryAndroidApiRemoteApiDescriptorImpl).observeApplicationIds(projectRootId)
+    return resolve(getKernel(coroutineContext), MercuryAndroidApiRemoteApiDescriptorImpl).observeApplicationIds(projectRootId)
   }
 }

@@ -58,32 +58,32 @@ internal class MercuryAvdManagerServiceGeneratedImpl(eid: Int, initialized: Bool
   override suspend fun createAvd(definition: AvdDefinition, systemImage: AvdSystemImage, properties: AvdProperties, projectRootId: ProjectRootId): Deferred<Boolean> {
     // The Deferred comes back from the resolved service. Awaiting its outcome is left to the
     // caller.
-    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).createAvd(definition, systemImage, properties, projectRootId) as Deferred<Boolean>
+    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).createAvd(definition, systemImage, properties, projectRootId)
   }
 
   override suspend fun getAvailableAvdDefinitions(): List<AvdDefinition> {
-    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).getAvailableAvdDefinitions() as List<AvdDefinition>
+    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).getAvailableAvdDefinitions()
   }
 
   override suspend fun getDefaultUserProperties(definition: AvdDefinition, systemImage: AvdSystemImage): AvdProperties {
-    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).getDefaultUserProperties(definition, systemImage) as AvdProperties
+    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).getDefaultUserProperties(definition, systemImage)
   }
 
   override suspend fun getSystemImagesFor(definition: AvdDefinition, forceRefresh: Boolean, projectRootId: ProjectRootId): Flow<SystemImageResult> {
     // The Flow is returned without being collected, so any work behind it runs only when the
     // caller collects it.
-    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).getSystemImagesFor(definition, forceRefresh, projectRootId) as Flow<SystemImageResult>
+    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).getSystemImagesFor(definition, forceRefresh, projectRootId)
   }
 
   override suspend fun startAvd(projectId: ProjectRootId, androidDeviceInfo: AndroidDeviceInfo): Boolean {
-    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).startAvd(projectId, androidDeviceInfo) as Boolean
+    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).startAvd(projectId, androidDeviceInfo)
   }
 
   override suspend fun stopAvd(projectId: ProjectRootId, androidDeviceInfo: AndroidDeviceInfo): Boolean {
-    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).stopAvd(projectId, androidDeviceInfo) as Boolean
+    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).stopAvd(projectId, androidDeviceInfo)
   }
 
   override suspend fun tryDownloadImage(systemImage: AvdSystemImage, projectRootId: ProjectRootId): Deferred<DownloadImageResult> {
-    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).tryDownloadImage(systemImage, projectRootId) as Deferred<DownloadImageResult>
+    return resolve(coroutineContext.kernel, MercuryAvdManagerApiRemoteApiDescriptorImpl).tryDownloadImage(systemImage, projectRootId)
   }
 }

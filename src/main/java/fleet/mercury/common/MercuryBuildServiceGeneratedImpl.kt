@@ -8,7 +8,6 @@ import fleet.api.FileAddress
 import fleet.api.ProjectRootId
 import fleet.common.topology.ServiceEntity2
 import fleet.common.topology.ServiceProviderEntity
-import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.getKernel
 import fleet.mercury.protocol.GradleTasksByWorkingDirectory
 import fleet.mercury.protocol.MercuryBuildApiRemoteApiDescriptorImpl
@@ -54,8 +53,7 @@ public class MercuryBuildServiceGeneratedImpl(
      * The caller's context must carry a kernel.
      */
     public override suspend fun findGradleTasksToExecute(projectRootId: ProjectRootId, module: FileAddress): GradleTasksByWorkingDirectory {
-        return (this@MercuryBuildServiceGeneratedImpl as ResolvableApiEntity)
-            .resolve(kernel = coroutineContext.getKernel(), remoteApiDescriptor = MercuryBuildApiRemoteApiDescriptorImpl)
+        return resolve(kernel = coroutineContext.getKernel(), remoteApiDescriptor = MercuryBuildApiRemoteApiDescriptorImpl)
             .findGradleTasksToExecute(projectRootId, module)
     }
 

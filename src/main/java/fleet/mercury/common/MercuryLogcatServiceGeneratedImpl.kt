@@ -7,7 +7,6 @@ import com.jetbrains.rhizomedb.impl.RTset
 import fleet.api.ProjectRootId
 import fleet.common.topology.ServiceEntity2
 import fleet.common.topology.ServiceProviderEntity
-import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.getKernel
 import fleet.mercury.protocol.AndroidDeviceSerial
 import fleet.mercury.protocol.MercuryLogcatApi
@@ -58,14 +57,12 @@ public class MercuryLogcatServiceGeneratedImpl(
      * The caller's context must carry a kernel.
      */
     public override suspend fun clearLogcat(projectRootId: ProjectRootId, deviceSerial: AndroidDeviceSerial): Deferred<List<LogcatMessage>> {
-        return (this@MercuryLogcatServiceGeneratedImpl as ResolvableApiEntity)
-            .resolve(kernel = coroutineContext.getKernel(), remoteApiDescriptor = MercuryLogcatApiRemoteApiDescriptorImpl)
+        return resolve(kernel = coroutineContext.getKernel(), remoteApiDescriptor = MercuryLogcatApiRemoteApiDescriptorImpl)
             .clearLogcat(projectRootId, deviceSerial)
     }
 
     public override suspend fun readLogcat(projectRootId: ProjectRootId, deviceSerial: AndroidDeviceSerial, appIds: List<String>): Flow<List<LogcatMessage>> {
-        return (this@MercuryLogcatServiceGeneratedImpl as ResolvableApiEntity)
-            .resolve(kernel = coroutineContext.getKernel(), remoteApiDescriptor = MercuryLogcatApiRemoteApiDescriptorImpl)
+        return resolve(kernel = coroutineContext.getKernel(), remoteApiDescriptor = MercuryLogcatApiRemoteApiDescriptorImpl)
             .readLogcat(projectRootId, deviceSerial, appIds)
     }
 

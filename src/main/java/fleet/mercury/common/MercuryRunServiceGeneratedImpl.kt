@@ -1,6 +1,5 @@
 package fleet.mercury.common
 
-import com.jetbrains.rhizomedb.Entity
 import com.jetbrains.rhizomedb.impl.BaseEntity
 import com.jetbrains.rhizomedb.impl.RTget
 import com.jetbrains.rhizomedb.impl.RTset
@@ -49,30 +48,30 @@ class MercuryRunServiceGeneratedImpl(
    */
   override var uid: UID
     get() =
-        (this as Entity).RTget(this.entitySchema.uidAttr) as UID
+        RTget(this.entitySchema.uidAttr) as UID
     set(uid) =
-        (this as Entity).RTset(this.entitySchema.uidAttr, uid)
+        RTset(this.entitySchema.uidAttr, uid)
 
   override var api: String
     get() =
-        (this as Entity).RTget(this.entitySchema.apiAttr) as String
+        RTget(this.entitySchema.apiAttr) as String
     set(api) =
-        (this as Entity).RTset(this.entitySchema.apiAttr, api)
+        RTset(this.entitySchema.apiAttr, api)
 
   override var provider: ServiceProviderEntity
     get() =
-        (this as Entity).RTget(this.entitySchema.providerAttr) as ServiceProviderEntity
+        RTget(this.entitySchema.providerAttr) as ServiceProviderEntity
     set(provider) =
-        (this as Entity).RTset(this.entitySchema.providerAttr, provider)
+        RTset(this.entitySchema.providerAttr, provider)
 
   /**
    * Nullable, unlike the other three properties.
    */
   override var sourceOfTruth: ServiceEntity2?
     get() =
-        (this as Entity).RTget(this.entitySchema.sourceOfTruthAttr) as ServiceEntity2?
+        RTget(this.entitySchema.sourceOfTruthAttr) as ServiceEntity2?
     set(sourceOfTruth) =
-        (this as Entity).RTset(this.entitySchema.sourceOfTruthAttr, sourceOfTruth)
+        RTset(this.entitySchema.sourceOfTruthAttr, sourceOfTruth)
 
   // Each call is forwarded to the remote MercuryRunApi resolved through the current kernel.
   override suspend fun checkRunTaskEnvironmentStatus(requestor: RequestorId, projectRootId: ProjectRootId, task: RunTask): Deferred<RunTaskEnvironmentStatus> =

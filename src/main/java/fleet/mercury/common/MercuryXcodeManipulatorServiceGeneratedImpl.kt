@@ -7,10 +7,8 @@ import fleet.api.ProjectRootId
 import fleet.api.ProtocolPath
 import fleet.common.topology.ServiceEntity2
 import fleet.common.topology.ServiceProviderEntity
-import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.getKernel
 import fleet.mercury.protocol.MercuryXcodeManipulationRequest
-import fleet.mercury.protocol.MercuryXcodeManipulatorApi
 import fleet.mercury.protocol.MercuryXcodeManipulatorApiRemoteApiDescriptorImpl
 import fleet.util.UID
 import kotlin.coroutines.coroutineContext
@@ -61,7 +59,7 @@ class MercuryXcodeManipulatorServiceGeneratedImpl(eid: Int, initialized: Boolean
     kotlinProjectRoot: String,
     kotlinModuleName: String
   ) {
-    ((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl ) as MercuryXcodeManipulatorApi).addKotlinBuildStep(projectRootId, targetName, kotlinProjectRoot, kotlinModuleName)
+    resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl).addKotlinBuildStep(projectRootId, targetName, kotlinProjectRoot, kotlinModuleName)
   }
 
   override suspend fun addToTarget(
@@ -71,11 +69,11 @@ class MercuryXcodeManipulatorServiceGeneratedImpl(eid: Int, initialized: Boolean
     targetName: String
   ): Boolean {
     // The Boolean comes straight from the remote side. This method adds no handling of its own.
-    return ((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl ) as MercuryXcodeManipulatorApi).addToTarget(projectRootId, sourceFile, projectName, targetName)
+    return resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl).addToTarget(projectRootId, sourceFile, projectName, targetName)
   }
 
   override suspend fun createGroup(projectRootId: ProjectRootId, directory: ProtocolPath): Boolean {
-    return ((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl ) as MercuryXcodeManipulatorApi).createGroup(projectRootId, directory)
+    return resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl).createGroup(projectRootId, directory)
   }
 
   override suspend fun moveFile(
@@ -83,18 +81,18 @@ class MercuryXcodeManipulatorServiceGeneratedImpl(eid: Int, initialized: Boolean
     sourceFile: ProtocolPath,
     destinationFile: ProtocolPath
   ): Boolean {
-    return ((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl ) as MercuryXcodeManipulatorApi).moveFile(projectRootId, sourceFile, destinationFile)
+    return resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl).moveFile(projectRootId, sourceFile, destinationFile)
   }
 
   override suspend fun processMultipleRequests(
     projectRootId: ProjectRootId,
     requests: List<MercuryXcodeManipulationRequest>
   ): Int {
-    return ((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl ) as MercuryXcodeManipulatorApi).processMultipleRequests(projectRootId, requests)
+    return resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl).processMultipleRequests(projectRootId, requests)
   }
 
   override suspend fun removeFile(projectRootId: ProjectRootId, sourceFile: ProtocolPath): Boolean {
-    return ((this as ResolvableApiEntity).resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl ) as MercuryXcodeManipulatorApi).removeFile(projectRootId, sourceFile)
+    return resolve(coroutineContext.getKernel(), MercuryXcodeManipulatorApiRemoteApiDescriptorImpl).removeFile(projectRootId, sourceFile)
   }
 
 }

@@ -10,7 +10,6 @@ import fleet.kernel.getKernel
 import fleet.mercury.protocol.CreateSimulatorApiStatus
 import fleet.mercury.protocol.DownloadApplePlatform
 import fleet.mercury.protocol.DownloadPlatformApiStatus
-import fleet.mercury.protocol.MercuryXcodeSimulatorsApi
 import fleet.mercury.protocol.MercuryXcodeSimulatorsApiRemoteApiDescriptorImpl
 import fleet.util.UID
 import kotlin.coroutines.coroutineContext
@@ -45,16 +44,12 @@ internal class MercuryXcodeSimulatorsServiceGeneratedImpl(eid: Int, initialized:
    * rather than being cached.
    */
   override suspend fun createSimulator(deviceTypeId: String, runtimeId: String): CreateSimulatorApiStatus {
-    return (resolve(getKernel(coroutineContext),
-                MercuryXcodeSimulatorsApiRemoteApiDescriptorImpl)
-            as MercuryXcodeSimulatorsApi)
+    return resolve(getKernel(coroutineContext), MercuryXcodeSimulatorsApiRemoteApiDescriptorImpl)
             .createSimulator(deviceTypeId, runtimeId)
     }
   
   override suspend fun downloadSimulatorRuntime(root: ProjectRootId, platform: DownloadApplePlatform): DownloadPlatformApiStatus {
-    return (resolve(getKernel(coroutineContext),
-                MercuryXcodeSimulatorsApiRemoteApiDescriptorImpl)
-            as MercuryXcodeSimulatorsApi)
+    return resolve(getKernel(coroutineContext), MercuryXcodeSimulatorsApiRemoteApiDescriptorImpl)
             .downloadSimulatorRuntime(root, platform)
     }
 }

@@ -7,7 +7,6 @@ import fleet.api.ProjectRootId
 import fleet.api.ProtocolPath
 import fleet.common.topology.ServiceEntity2
 import fleet.common.topology.ServiceProviderEntity
-import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.getKernel
 import fleet.mercury.protocol.XcodeProjectLoadable
 import fleet.mercury.protocol.XcodeProjectLoadingApiRemoteApiDescriptorImpl
@@ -63,14 +62,14 @@ public class XcodeProjectLoadingServiceGeneratedImpl(eid: Int, initialized: Bool
    * protocol API's, not XcodeProjectLoadingServiceRemoteApiDescriptorImpl.
    */
   override suspend fun loadProject(projectRootId: ProjectRootId, path: ProtocolPath): Boolean {
-    return (this@XcodeProjectLoadingServiceGeneratedImpl as ResolvableApiEntity).resolve(getKernel(coroutineContext), XcodeProjectLoadingApiRemoteApiDescriptorImpl).loadProject(projectRootId, path)
+    return resolve(getKernel(coroutineContext), XcodeProjectLoadingApiRemoteApiDescriptorImpl).loadProject(projectRootId, path)
   }
 
   override suspend fun unloadProject(projectRootId: ProjectRootId) {
-    return (this@XcodeProjectLoadingServiceGeneratedImpl as ResolvableApiEntity).resolve(getKernel(coroutineContext), XcodeProjectLoadingApiRemoteApiDescriptorImpl).unloadProject(projectRootId)
+    return resolve(getKernel(coroutineContext), XcodeProjectLoadingApiRemoteApiDescriptorImpl).unloadProject(projectRootId)
   }
 
   override suspend fun xcodeProjectLoadables(projectRootId: ProjectRootId): List<XcodeProjectLoadable> {
-    return (this@XcodeProjectLoadingServiceGeneratedImpl as ResolvableApiEntity).resolve(getKernel(coroutineContext), XcodeProjectLoadingApiRemoteApiDescriptorImpl).xcodeProjectLoadables(projectRootId)
+    return resolve(getKernel(coroutineContext), XcodeProjectLoadingApiRemoteApiDescriptorImpl).xcodeProjectLoadables(projectRootId)
   }
 }

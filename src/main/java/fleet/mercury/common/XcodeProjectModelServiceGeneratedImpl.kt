@@ -10,16 +10,13 @@ import fleet.api.ProtocolPath
 import fleet.common.topology.ServiceEntity2
 import fleet.common.topology.ServiceProviderEntity
 import fleet.kernel.Kernel
-import fleet.kernel.ResolvableApiEntity
 import fleet.kernel.kernel
 import fleet.mercury.protocol.MercuryXcodeProjectState
 import fleet.mercury.protocol.RequestorId
 import fleet.mercury.protocol.SelectXcodeDevelopmentTeamRequest
-import fleet.mercury.protocol.XcodeProjectModelApi
 import fleet.mercury.protocol.XcodeProjectModelApiRemoteApiDescriptorImpl
 import fleet.mercury.protocol.XcodeTargetCandidates
 import fleet.plugins.teamcity.protocol.TeamCityAttributes
-import fleet.plugins.teamcity.protocol.TeamCityTestResolverApi
 import fleet.protocol.run.RunTask
 import fleet.protocol.run.TaskType
 import fleet.rpc.RemoteApi
@@ -42,38 +39,36 @@ internal class XcodeProjectModelServiceGeneratedImpl(
 ) : BaseEntity(eid, XcodeProjectModelService::class, initialized), XcodeProjectModelService {
 
   /**
-   * The extra cast to non-null Any makes a read of an attribute with no value throw instead of
+   * The cast to a non-null type makes a read of an attribute with no value throw instead of
    * returning null, so uid, api and provider must be set before they are read.
    */
   override var uid: UID
-    get() = this.RTget(entitySchema.uidAttr) as kotlin.Any as UID
-    set(value) = this.RTset(entitySchema.uidAttr, value as kotlin.Any)
+    get() = this.RTget(entitySchema.uidAttr) as UID
+    set(value) = this.RTset(entitySchema.uidAttr, value)
 
   override var api: String
-    get() = this.RTget(entitySchema.apiAttr) as kotlin.Any as kotlin.String
-    set(value) = this.RTset(entitySchema.apiAttr, value as kotlin.Any)
+    get() = this.RTget(entitySchema.apiAttr) as kotlin.String
+    set(value) = this.RTset(entitySchema.apiAttr, value)
 
   override var provider: ServiceProviderEntity
-    get() = this.RTget(entitySchema.providerAttr) as kotlin.Any as ServiceProviderEntity
-    set(value) = this.RTset(entitySchema.providerAttr, value as kotlin.Any)
+    get() = this.RTget(entitySchema.providerAttr) as ServiceProviderEntity
+    set(value) = this.RTset(entitySchema.providerAttr, value)
 
   /**
-   * sourceOfTruth is the only nullable property. Casting through Any? lets an absent value come
+   * sourceOfTruth is the only nullable property. Its nullable cast lets an absent value come
    * back as null, and assigning null is passed straight to RTset.
    */
   override var sourceOfTruth: ServiceEntity2?
-    get() = this.RTget(entitySchema.sourceOfTruthAttr) as kotlin.Any? as ServiceEntity2?
-    set(value) = this.RTset(entitySchema.sourceOfTruthAttr, value as kotlin.Any?)
+    get() = this.RTget(entitySchema.sourceOfTruthAttr) as ServiceEntity2?
+    set(value) = this.RTset(entitySchema.sourceOfTruthAttr, value)
 
   override suspend fun findTargetCandidates(projectRootId: ProjectRootId,
                                             file: ProtocolPath): XcodeTargetCandidates {
     // Resolution runs on every call and nothing is cached on the entity, so each call resolves
     // against the current kernel state.
-    val apiEntity = this as ResolvableApiEntity
     // The kernel is taken from the calling coroutine's context rather than stored on the entity,
     // so the same entity resolves against whichever kernel the caller runs under.
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).findTargetCandidates(projectRootId,
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).findTargetCandidates(projectRootId,
                                                                                                                              file)
   }
 
@@ -83,9 +78,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
    */
   override suspend fun findTestLocation(projectRoot: ProjectRootId?,
                                         attributes: TeamCityAttributes): Location? {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<TeamCityTestResolverApi>(kernel,
+    return resolve(coroutineContext.kernel,
                                                       XcodeProjectModelApiRemoteApiDescriptorImpl).findTestLocation(projectRoot,
                                                                                                                     attributes)
   }
@@ -95,10 +88,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
                                         testsWithAttributes: Map<UID, TeamCityAttributes>): Map<RunTask, Set<UID>> {
     // testsWithAttributes is forwarded as given, including when it is empty. Grouping those UIDs
     // under RunTask keys is done entirely by the resolved API.
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    val impl = apiEntity.resolve<TeamCityTestResolverApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl)
-    return impl.findTestRunTasks(
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).findTestRunTasks(
       projectRoot,
       parentRunTask,
       testsWithAttributes
@@ -111,9 +101,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
    */
   override suspend fun getSelectXcodeDevelopmentTeamRequestFlow(projectRootId: ProjectRootId,
                                                                 requestor: RequestorId): Flow<SelectXcodeDevelopmentTeamRequest?> {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).getSelectXcodeDevelopmentTeamRequestFlow(projectRootId, requestor)
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).getSelectXcodeDevelopmentTeamRequestFlow(projectRootId, requestor)
   }
 
   /**
@@ -124,9 +112,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
                                                           projectName: kotlin.String,
                                                           targetName: kotlin.String,
                                                           configurationName: kotlin.String): ReceiveChannel<kotlin.Boolean> {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).isValidXcodeBuildConfigurationName(
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).isValidXcodeBuildConfigurationName(
       projectRootId,
       projectName,
       targetName,
@@ -136,9 +122,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
 
   override suspend fun isValidXcodeProjectName(projectRootId: ProjectRootId,
                                                projectName: kotlin.String): ReceiveChannel<kotlin.Boolean> {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).isValidXcodeProjectName(
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).isValidXcodeProjectName(
       projectRootId,
       projectName
     )
@@ -148,9 +132,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
                                               projectName: kotlin.String,
                                               targetName: kotlin.String,
                                               type: TaskType): ReceiveChannel<kotlin.Boolean> {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).isValidXcodeTargetName(
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).isValidXcodeTargetName(
       projectRootId,
       projectName,
       targetName,
@@ -167,9 +149,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
                                         targetName: kotlin.String,
                                         suiteName: kotlin.String,
                                         methodName: kotlin.String?): ReceiveChannel<kotlin.Boolean> {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).isValidXcodeTest(
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).isValidXcodeTest(
       projectRootId,
       projectName,
       targetName,
@@ -181,9 +161,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
   override suspend fun selectXcodeDevelopmentTeam(projectRootId: ProjectRootId,
                                                   requestor: RequestorId,
                                                   task: RunTask): Boolean {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).selectXcodeDevelopmentTeam(projectRootId,
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).selectXcodeDevelopmentTeam(projectRootId,
                                                                                                                                     requestor,
                                                                                                                                     task)
   }
@@ -191,9 +169,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
   override suspend fun setBundleIdentifier(projectRootId: ProjectRootId,
                                            task: RunTask,
                                            bundleId: kotlin.String): Boolean {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).setBundleIdentifier(projectRootId,
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).setBundleIdentifier(projectRootId,
                                                                                                                             task,
                                                                                                                             bundleId)
   }
@@ -204,9 +180,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
    */
   override suspend fun waitForSymbolsToLoadInTests(projectRootId: ProjectRootId,
                                                    waitForTests: kotlin.Boolean) {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).waitForSymbolsToLoadInTests(
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).waitForSymbolsToLoadInTests(
       projectRootId,
       waitForTests
     )
@@ -215,34 +189,26 @@ internal class XcodeProjectModelServiceGeneratedImpl(
   override suspend fun xcodeBuildConfigurations(projectRootId: ProjectRootId,
                                                 projectName: kotlin.String,
                                                 targetName: kotlin.String): List<kotlin.String> {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).xcodeBuildConfigurations(projectRootId,
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).xcodeBuildConfigurations(projectRootId,
                                                                                                                                   projectName,
                                                                                                                                   targetName)
   }
 
   override suspend fun xcodeProjectNames(projectRootId: ProjectRootId): List<kotlin.String> {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).xcodeProjectNames(projectRootId)
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).xcodeProjectNames(projectRootId)
   }
 
   /**
    * This method does no filtering, so null states from the resolved flow reach the collector.
    */
   override suspend fun xcodeProjectState(projectRootId: ProjectRootId): Flow<MercuryXcodeProjectState?> {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).xcodeProjectState(projectRootId)
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).xcodeProjectState(projectRootId)
   }
 
   override suspend fun xcodeTargetNames(projectRootId: ProjectRootId,
                                         projectName: kotlin.String,
                                         type: TaskType): List<kotlin.String> {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).xcodeTargetNames(projectRootId,
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).xcodeTargetNames(projectRootId,
                                                                                                                          projectName,
                                                                                                                          type)
   }
@@ -254,9 +220,7 @@ internal class XcodeProjectModelServiceGeneratedImpl(
                                   projectName: kotlin.String,
                                   targetName: kotlin.String,
                                   suiteName: kotlin.String?): List<kotlin.String> {
-    val apiEntity = this as ResolvableApiEntity
-    val kernel = coroutineContext.kernel
-    return apiEntity.resolve<XcodeProjectModelApi>(kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).xcodeTests(projectRootId,
+    return resolve(coroutineContext.kernel, XcodeProjectModelApiRemoteApiDescriptorImpl).xcodeTests(projectRootId,
                                                                                                                    projectName,
                                                                                                                    targetName,
                                                                                                                    suiteName)

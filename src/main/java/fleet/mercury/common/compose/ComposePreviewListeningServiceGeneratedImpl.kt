@@ -38,7 +38,7 @@ class ComposePreviewListeningServiceGeneratedImpl(eid: Int, initialized: Boolean
       this.set(entitySchema.sourceOfTruthAttr, value)
     }
   // Resolves the API implementation through the kernel of the calling coroutine and forwards the call.
-  override suspend fun getProcess(): fleet.rpc.core.RpcFlow<fleet.mercury.protocol.compose.PreviewProgressState> = resolve(fleet.kernel.getKernel(coroutineContext), fleet.mercury.common.compose.ComposePreviewListeningApiRemoteApiDescriptorImpl as fleet.rpc.RemoteApiDescriptor<fleet.mercury.common.compose.ComposePreviewListeningApi>).getProcess()
+  override suspend fun getProcess(): fleet.rpc.core.RpcFlow<fleet.mercury.protocol.compose.PreviewProgressState> = resolve(fleet.kernel.getKernel(coroutineContext), fleet.mercury.common.compose.ComposePreviewListeningApiRemoteApiDescriptorImpl).getProcess()
   /**
    * The explicit super qualifier selects the service interface's default resolve implementation.
    */

@@ -1,6 +1,5 @@
 package fleet.mercury.common.kdoctor
 
-import com.jetbrains.rhizomedb.Entity
 import com.jetbrains.rhizomedb.impl.BaseEntity
 import com.jetbrains.rhizomedb.impl.RTget
 import com.jetbrains.rhizomedb.impl.RTset
@@ -17,10 +16,10 @@ class KdoctorProblemEntityGeneratedImpl(
    */
   override var uid: UID
     get() {
-      return (this as Entity).RTget(entitySchema.uidAttr) as UID
+      return RTget(entitySchema.uidAttr) as UID
     }
     set(value) {
-      (this as Entity).RTset(entitySchema.uidAttr, value)
+      RTset(entitySchema.uidAttr, value)
     }
 
   /**
@@ -28,9 +27,9 @@ class KdoctorProblemEntityGeneratedImpl(
    */
   override var request: KdoctorLaunchEntity
     get() {
-      return (this as Entity).RTget(entitySchema.requestAttr) as KdoctorLaunchEntity
+      return RTget(entitySchema.requestAttr) as KdoctorLaunchEntity
     }
     set(value) {
-      (this as Entity).RTset(entitySchema.requestAttr, value)
+      RTset(entitySchema.requestAttr, value)
     }
 }

@@ -1,6 +1,5 @@
 package fleet.mercury.common.kdoctor
 
-import com.jetbrains.rhizomedb.Entity
 import com.jetbrains.rhizomedb.impl.BaseEntity
 import com.jetbrains.rhizomedb.impl.RTget
 import com.jetbrains.rhizomedb.impl.RTset
@@ -23,26 +22,26 @@ class KdoctorServiceGeneratedImpl(
 
   override var uid: UID
     get() {
-      return (this as Entity).RTget(entitySchema.uidAttr) as UID
+      return RTget(entitySchema.uidAttr) as UID
     }
     set(value) {
-      (this as Entity).RTset(entitySchema.uidAttr, value)
+      RTset(entitySchema.uidAttr, value)
     }
 
   override var api: String
     get() {
-      return (this as Entity).RTget(entitySchema.apiAttr) as String
+      return RTget(entitySchema.apiAttr) as String
     }
     set(value) {
-      (this as Entity).RTset(entitySchema.apiAttr, value)
+      RTset(entitySchema.apiAttr, value)
     }
 
   override var provider: ServiceProviderEntity
     get() {
-      return (this as Entity).RTget(entitySchema.providerAttr) as ServiceProviderEntity
+      return RTget(entitySchema.providerAttr) as ServiceProviderEntity
     }
     set(value) {
-      (this as Entity).RTset(entitySchema.providerAttr, value)
+      RTset(entitySchema.providerAttr, value)
     }
 
   /**
@@ -50,17 +49,16 @@ class KdoctorServiceGeneratedImpl(
    */
   override var sourceOfTruth: ServiceEntity2?
     get() {
-      return (this as Entity).RTget(entitySchema.sourceOfTruthAttr) as ServiceEntity2?
+      return RTget(entitySchema.sourceOfTruthAttr) as ServiceEntity2?
     }
     set(value) {
-      (this as Entity).RTset(entitySchema.sourceOfTruthAttr, value)
+      RTset(entitySchema.sourceOfTruthAttr, value)
     }
 
   override suspend fun afterRunFinished(canceled: Boolean) {
     // The kernel is read from the caller's coroutine context, so this must run inside a context
     // that carries one.
-    val kernel = coroutineContext.getKernel()
-    return resolve(kernel, KdoctorApiRemoteApiDescriptorImpl).afterRunFinished(canceled)
+    return resolve(coroutineContext.getKernel(), KdoctorApiRemoteApiDescriptorImpl).afterRunFinished(canceled)
   }
 
   /**
