@@ -26,13 +26,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
  * Entity view over a database entity id. Every property reads and writes through the attribute ids
  * held in entitySchema, so the object itself stores no field values.
  */
-class AndroidProjectModelServiceGeneratedImpl(eid: Int, initialized: Boolean, entitySchema: AndroidProjectModelServiceGeneratedSchema) : BaseEntity(eid, AndroidProjectModelService::class, initialized), AndroidProjectModelService {
-
-  val entitySchema: AndroidProjectModelServiceGeneratedSchema
-
-  init {
-    this.entitySchema = entitySchema
-  }
+class AndroidProjectModelServiceGeneratedImpl(eid: Int, initialized: Boolean, val entitySchema: AndroidProjectModelServiceGeneratedSchema) : BaseEntity(eid, AndroidProjectModelService::class, initialized), AndroidProjectModelService {
 
   /**
    * The stored value is cast to a non-null UID, so reading an entity that lacks this attribute

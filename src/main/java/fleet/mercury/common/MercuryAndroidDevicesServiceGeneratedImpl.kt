@@ -41,11 +41,11 @@ class MercuryAndroidDevicesServiceGeneratedImpl(eid: Int, initialized: Boolean, 
     /**
      * If no uid is stored, the cast to the non-null type fails on read rather than returning null.
      */
-    override var uid: UID /*NonNull*/
+    override var uid: UID
         get() = this@MercuryAndroidDevicesServiceGeneratedImpl.RTget(entitySchema.uidAttr) as fleet.util.UID
         set(value) = this@MercuryAndroidDevicesServiceGeneratedImpl.RTset(entitySchema.uidAttr, value)
 
-    override var api: String /*NonNull*/
+    override var api: String
         get() = this@MercuryAndroidDevicesServiceGeneratedImpl.RTget(entitySchema.apiAttr) as String
         set(value) = this@MercuryAndroidDevicesServiceGeneratedImpl.RTset(entitySchema.apiAttr, value)
 

@@ -19,12 +19,7 @@ import kotlin.coroutines.coroutineContext
  * Entity whose properties are stored as database attributes. Reads and writes go through RTget and
  * RTset, using the attribute ids held by entitySchema.
  */
-class MercuryAndroidPreviewServiceGeneratedImpl(eid: Int, initialized: Boolean, entitySchema: MercuryAndroidPreviewServiceGeneratedSchema) : BaseEntity(eid, MercuryAndroidPreviewService::class, initialized), MercuryAndroidPreviewService {
-  val entitySchema: MercuryAndroidPreviewServiceGeneratedSchema
-  init {
-    this.entitySchema = entitySchema
-  }
-
+class MercuryAndroidPreviewServiceGeneratedImpl(eid: Int, initialized: Boolean, val entitySchema: MercuryAndroidPreviewServiceGeneratedSchema) : BaseEntity(eid, MercuryAndroidPreviewService::class, initialized), MercuryAndroidPreviewService {
   override var uid: UID
     get() {
       // Throws ClassCastException if the stored value is not a UID.

@@ -20,12 +20,7 @@ import kotlin.coroutines.coroutineContext
  * Entity whose properties are stored as database attributes. Reads and writes go through RTget and
  * RTset, using the attribute ids held by entitySchema.
  */
-class MercuryAndroidServiceGeneratedImpl(eid: Int, initialized: Boolean, entitySchema: MercuryAndroidServiceGeneratedSchema) : BaseEntity(eid, MercuryAndroidService::class, initialized), MercuryAndroidService {
-  val entitySchema: MercuryAndroidServiceGeneratedSchema
-  init {
-    this.entitySchema = entitySchema
-  }
-
+class MercuryAndroidServiceGeneratedImpl(eid: Int, initialized: Boolean, val entitySchema: MercuryAndroidServiceGeneratedSchema) : BaseEntity(eid, MercuryAndroidService::class, initialized), MercuryAndroidService {
   /**
    * Delegates to the resolve inherited through MercuryAndroidService.
    */

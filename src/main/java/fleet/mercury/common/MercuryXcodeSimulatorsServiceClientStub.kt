@@ -10,11 +10,9 @@ import fleet.mercury.protocol.DownloadPlatformApiStatus
  * casts the reply. A null reply or one of another type throws.
  */
 internal class MercuryXcodeSimulatorsServiceClientStub(val invocationHandler: suspend (methodName: String, args: Array<Any?>) -> Any?) : MercuryXcodeSimulatorsService {
-  override suspend fun createSimulator(deviceTypeId: String, runtimeId: String): CreateSimulatorApiStatus = kotlin.run {
-    invocationHandler("createSimulator", arrayOf(deviceTypeId, runtimeId))
-  } as CreateSimulatorApiStatus
+  override suspend fun createSimulator(deviceTypeId: String, runtimeId: String): CreateSimulatorApiStatus =
+    invocationHandler("createSimulator", arrayOf(deviceTypeId, runtimeId)) as CreateSimulatorApiStatus
 
-  override suspend fun downloadSimulatorRuntime(root: ProjectRootId, platform: DownloadApplePlatform): DownloadPlatformApiStatus = kotlin.run {
-    invocationHandler("downloadSimulatorRuntime", arrayOf(root, platform))
-  } as DownloadPlatformApiStatus
+  override suspend fun downloadSimulatorRuntime(root: ProjectRootId, platform: DownloadApplePlatform): DownloadPlatformApiStatus =
+    invocationHandler("downloadSimulatorRuntime", arrayOf(root, platform)) as DownloadPlatformApiStatus
 }

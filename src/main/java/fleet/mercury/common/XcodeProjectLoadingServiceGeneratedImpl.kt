@@ -17,12 +17,7 @@ import kotlin.coroutines.coroutineContext
  * Entity whose properties are stored as database attributes. Reads and writes go through RTget and
  * RTset, using the attribute ids held by entitySchema.
  */
-public class XcodeProjectLoadingServiceGeneratedImpl(eid: Int, initialized: Boolean, entitySchema: XcodeProjectLoadingServiceGeneratedSchema) : BaseEntity(eid, XcodeProjectLoadingService::class, initialized), XcodeProjectLoadingService {
-  public val entitySchema: XcodeProjectLoadingServiceGeneratedSchema
-  init {
-    this.entitySchema = entitySchema
-  }
-
+public class XcodeProjectLoadingServiceGeneratedImpl(eid: Int, initialized: Boolean, public val entitySchema: XcodeProjectLoadingServiceGeneratedSchema) : BaseEntity(eid, XcodeProjectLoadingService::class, initialized), XcodeProjectLoadingService {
   override var uid: UID
     get() {
       // Throws ClassCastException if the stored value is not a UID.

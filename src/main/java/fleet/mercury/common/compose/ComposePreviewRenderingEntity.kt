@@ -22,7 +22,5 @@ suspend fun subscribeToUpdates(): Flow<PreviewProgressState> {
 }
 
 private suspend fun updates(): Flow<PreviewProgressState> {
-    val service = singleton(ComposePreviewListeningService::class)
-    val process = service.getProcess()
-    return process.toFlow()
+    return singleton(ComposePreviewListeningService::class).getProcess().toFlow()
 }

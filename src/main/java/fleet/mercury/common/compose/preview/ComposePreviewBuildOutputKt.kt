@@ -85,7 +85,7 @@ suspend fun forceChange(f: ChangeScope.() -> Unit): Change {
   return withContext(NonCancellable) {
     // Throws if no Kernel is in the coroutine context.
     val kernel = coroutineContext[Kernel]!!
-    val async = kernel.changeAsync {
+    kernel.changeAsync {
       try {
         f()
       }
@@ -93,7 +93,6 @@ suspend fun forceChange(f: ChangeScope.() -> Unit): Change {
         KLoggers.logger("fleet.mercury.common.compose.preview.changeSafely").error(e, "Failed to perform forced change")
         throw e
       }
-    }
-    async.await()
+    }.await()
   }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * Every method forwards its name and arguments to invocationHandler and casts the result, so each
  * name string must match the interface method exactly.
  */
-internal class ComposeResourcesServiceClientStub(invocationHandler: suspend (methodName: String, args: Array<out Any?>) -> Any?) : ComposeResourcesService {
+internal class ComposeResourcesServiceClientStub(val invocationHandler: suspend (methodName: String, args: Array<out Any?>) -> Any?) : ComposeResourcesService {
   override suspend fun duplicates(projectRootId: ProjectRootId, fileAddress: FileAddress): Pair<FileAddress, List<FileAddress>>? {
     // This cast is unchecked because generic types are erased, so a wrong element type fails only
     // when an element is used.
@@ -29,9 +29,4 @@ internal class ComposeResourcesServiceClientStub(invocationHandler: suspend (met
   override suspend fun isSourceSetHierarchyEnabled(projectRootId: ProjectRootId): Boolean {
     return invocationHandler.invoke("isSourceSetHierarchyEnabled", arrayOf<Any?>(projectRootId)) as Boolean
   }
-
-  /**
-   * This property exists because member functions cannot read a plain constructor parameter.
-   */
-  val invocationHandler: suspend (String, Array<out Any?>) -> Any? = invocationHandler
 }
