@@ -17,8 +17,6 @@ fun SchemaBuilder.addPropertyToAttribute(attribute: Long, property: KProperty<*>
 
 fun SchemaBuilder.RTdeclareAttribute(attribute: KProperty<*>, ident: String, config: RTSchemaConstructor) =
   RTdeclareAttribute(this, attribute, ident, config)
-fun SchemaBuilder.RTdeclareAttribute_fnNvajE(attribute: KProperty<*>, ident: String, config: RTSchemaConstructor) =
-  RTdeclareAttribute(this, attribute, ident, config)
 
 fun Entity.RTget(attribute: Long): Any? = RTget(this, attribute)
 fun Entity.RTset(attribute: Long, value: Any?) = RTset(this, attribute, value)

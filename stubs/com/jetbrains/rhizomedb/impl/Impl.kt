@@ -123,9 +123,6 @@ fun RTaddPropertyToAttribute(schemaBuilder: SchemaBuilder, attribute: Long, prop
 fun RTdeclareAttribute(schemaBuilder: SchemaBuilder, attribute: KProperty<*>, ident: String, config: RTSchemaConstructor) =
   schemaBuilder.db.bind(attribute.attributeKey(), schemaBuilder.db.declare(ident, config))
 
-fun RTdeclareAttribute_fnNvajE(schemaBuilder: SchemaBuilder, attribute: KProperty<*>, ident: String, config: RTSchemaConstructor) =
-  RTdeclareAttribute(schemaBuilder, attribute, ident, config)
-
 fun RTget(entity: Entity, attribute: Long): Any? = Db.current.get(entity.eid, attribute)
 
 fun RTset(entity: Entity, attribute: Long, value: Any?) = Db.current.set(entity.eid, attribute, value)

@@ -19,7 +19,7 @@ import fleet.util.UID
  */
 class LogcatSessionGeneratedImpl(eid: Int, initialized: Boolean, val entitySchema: LogcatSessionGeneratedSchema)
   : BaseEntity(eid, LogcatSession::class, initialized), LogcatSession {
-  public open override var uid: UID
+  public override var uid: UID
   get() {
     // Casting to a non-null type throws if the attribute holds no value, and the same holds for
     // every non-null property below.
@@ -28,7 +28,7 @@ class LogcatSessionGeneratedImpl(eid: Int, initialized: Boolean, val entitySchem
   set(value) {
     RTset(this, entitySchema.uidAttr, value)
   }
-  public open override var allAppIds: List<String>
+  public override var allAppIds: List<String>
   get() {
     // Erasure means only the List itself is checked here. A wrong element type fails later, where
     // an element is used.
@@ -37,7 +37,7 @@ class LogcatSessionGeneratedImpl(eid: Int, initialized: Boolean, val entitySchem
   set(value) {
     RTset(this, entitySchema.allAppIdsAttr, value)
   }
-  public open override var appRunNodeDeviceId: AndroidDeviceId?
+  public override var appRunNodeDeviceId: AndroidDeviceId?
   get() {
     // A nullable cast returns null when the attribute is unset.
     return RTget(this, entitySchema.appRunNodeDeviceIdAttr) as AndroidDeviceId?
@@ -45,35 +45,35 @@ class LogcatSessionGeneratedImpl(eid: Int, initialized: Boolean, val entitySchem
   set(value) {
     RTset(this, entitySchema.appRunNodeDeviceIdAttr, value)
   }
-  public open override var appRunNodeEntity: RunNodeEntity?
+  public override var appRunNodeEntity: RunNodeEntity?
   get() {
     return RTget(this, entitySchema.appRunNodeEntityAttr)  as RunNodeEntity?
   }
   set(value) {
     RTset(this, entitySchema.appRunNodeEntityAttr, value)
   }
-  public open override var appSelection: AndroidAppSelection
+  public override var appSelection: AndroidAppSelection
   get() {
     return RTget(this, entitySchema.appSelectionAttr)  as AndroidAppSelection
   }
   set(value) {
     RTset(this, entitySchema.appSelectionAttr, value)
   }
-  public open override var appUIDs: String
+  public override var appUIDs: String
   get() {
     return RTget(this, entitySchema.appUIDsAttr)  as String
   }
   set(value) {
     RTset(this, entitySchema.appUIDsAttr, value)
   }
-  public open override var clearedMessages: List<LogcatMessage>?
+  public override var clearedMessages: List<LogcatMessage>?
   get() {
     return RTget(this, entitySchema.clearedMessagesAttr)  as List<LogcatMessage>?
   }
   set(value) {
     RTset(this, entitySchema.clearedMessagesAttr, value)
   }
-  public open override var counter: Int
+  public override var counter: Int
   get() {
     // A missing value throws here rather than defaulting to zero.
     return RTget(this, entitySchema.counterAttr)  as Int
@@ -81,49 +81,49 @@ class LogcatSessionGeneratedImpl(eid: Int, initialized: Boolean, val entitySchem
   set(value) {
     RTset(this, entitySchema.counterAttr, value)
   }
-  public open override var deviceInfo: AndroidDeviceInfo?
+  public override var deviceInfo: AndroidDeviceInfo?
   get() {
     return RTget(this, entitySchema.deviceInfoAttr)  as AndroidDeviceInfo?
   }
   set(value) {
     RTset(this, entitySchema.deviceInfoAttr, value)
   }
-  public open override var deviceRunId: UID
+  public override var deviceRunId: UID
   get() {
     return RTget(this, entitySchema.deviceRunIdAttr)  as UID
   }
   set(value) {
     RTset(this, entitySchema.deviceRunIdAttr, value)
   }
-  public open override var deviceSerial: AndroidDeviceSerial
+  public override var deviceSerial: AndroidDeviceSerial
   get() {
     return RTget(this, entitySchema.deviceSerialAttr) as AndroidDeviceSerial
   }
   set(value) {
     RTset(this, entitySchema.deviceSerialAttr, value)
   }
-  public open override var devices: List<AndroidDeviceInfo>
+  public override var devices: List<AndroidDeviceInfo>
   get() {
     return RTget(this, entitySchema.devicesAttr)  as List<AndroidDeviceInfo>
   }
   set(value) {
     RTset(this, entitySchema.devicesAttr, value)
   }
-  public open override var filter: LogcatFilter
+  public override var filter: LogcatFilter
   get() {
     return RTget(this, entitySchema.filterAttr)  as LogcatFilter
   }
   set(value) {
     RTset(this, entitySchema.filterAttr, value)
   }
-  public open override var logcatOutputEntity: EntityWithOutput?
+  public override var logcatOutputEntity: EntityWithOutput?
   get() {
     return RTget(this, entitySchema.logcatOutputEntityAttr)  as EntityWithOutput?
   }
   set(value) {
     RTset(this, entitySchema.logcatOutputEntityAttr, value)
   }
-  public open override var sharedProjectRootEntity: SharedProjectRootEntity
+  public override var sharedProjectRootEntity: SharedProjectRootEntity
   get() {
     return RTget(this, entitySchema.sharedProjectRootEntityAttr)  as SharedProjectRootEntity
   }

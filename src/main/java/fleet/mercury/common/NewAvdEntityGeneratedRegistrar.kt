@@ -4,7 +4,7 @@ import com.jetbrains.rhizomedb.LegacyEntity
 import com.jetbrains.rhizomedb.impl.EntityFactory
 import com.jetbrains.rhizomedb.impl.RTSchemaConstructor
 import com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute
-import com.jetbrains.rhizomedb.impl.RTdeclareAttribute_fnNvajE
+import com.jetbrains.rhizomedb.impl.RTdeclareAttribute
 import com.jetbrains.rhizomedb.impl.RTfindAttribute
 import com.jetbrains.rhizomedb.impl.RTsuperclass
 import com.jetbrains.rhizomedb.impl.SchemaBuilder
@@ -40,7 +40,7 @@ public object NewAvdEntityGeneratedRegistrar : SchemaRegistrar {
         }
     // Idents follow "fleet.mercury.common.NewAvdEntity/<property>"; attributes without flags take
     // the default RTSchemaConstructor().
-    RTdeclareAttribute_fnNvajE(
+    RTdeclareAttribute(
         schemaBuilder = this,
         attribute = NewAvdEntity::definition,
         ident = "fleet.mercury.common.NewAvdEntity/definition",
@@ -48,7 +48,7 @@ public object NewAvdEntityGeneratedRegistrar : SchemaRegistrar {
     )
     // definitionCategory, sharedProjectRootEntity and systemImageCategory are the only attributes
     // declared aggregate.
-    RTdeclareAttribute_fnNvajE(
+    RTdeclareAttribute(
         schemaBuilder = this,
         attribute = NewAvdEntity::definitionCategory,
         ident = "fleet.mercury.common.NewAvdEntity/definitionCategory",
@@ -56,14 +56,14 @@ public object NewAvdEntityGeneratedRegistrar : SchemaRegistrar {
       aggregate = true
     )
     )
-    RTdeclareAttribute_fnNvajE(
+    RTdeclareAttribute(
         schemaBuilder = this,
         attribute = NewAvdEntity::properties,
         ident = "fleet.mercury.common.NewAvdEntity/properties",
         config = RTSchemaConstructor()
     )
     // The only attribute that is also declared indexed.
-    RTdeclareAttribute_fnNvajE(
+    RTdeclareAttribute(
         schemaBuilder = this,
         attribute = NewAvdEntity::sharedProjectRootEntity,
         ident = "fleet.mercury.common.NewAvdEntity/sharedProjectRootEntity",
@@ -72,13 +72,13 @@ public object NewAvdEntityGeneratedRegistrar : SchemaRegistrar {
       indexed = true
     )
     )
-    RTdeclareAttribute_fnNvajE(
+    RTdeclareAttribute(
         schemaBuilder = this,
         attribute = NewAvdEntity::systemImage,
         ident = "fleet.mercury.common.NewAvdEntity/systemImage",
         config = RTSchemaConstructor()
     )
-    RTdeclareAttribute_fnNvajE(
+    RTdeclareAttribute(
         schemaBuilder = this,
         attribute = NewAvdEntity::systemImageCategory,
         ident = "fleet.mercury.common.NewAvdEntity/systemImageCategory",

@@ -3,7 +3,7 @@ package fleet.mercury.common.compose
 import com.jetbrains.rhizomedb.LegacyEntity
 import com.jetbrains.rhizomedb.impl.EntityFactory
 import com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute
-import com.jetbrains.rhizomedb.impl.RTdeclareAttribute_fnNvajE
+import com.jetbrains.rhizomedb.impl.RTdeclareAttribute
 import com.jetbrains.rhizomedb.impl.RTfindAttribute
 import com.jetbrains.rhizomedb.impl.RTSchemaConstructor
 import com.jetbrains.rhizomedb.impl.RTsuperclass
@@ -47,19 +47,19 @@ object ComposePreviewRenderingEntityGeneratedRegistrar : SchemaRegistrar {
 
         // The lookups above can return null, and then no property is bound. These declarations
         // still supply the attribute ids that the returned schema needs.
-        RTdeclareAttribute_fnNvajE(
+        RTdeclareAttribute(
             ComposePreviewRenderingEntity::imageDimensions,
             "fleet.mercury.common.compose.ComposePreviewRenderingEntity/imageDimensions",
             RTSchemaConstructor(false, false, false, false, false, false, false, false)
         )
-        RTdeclareAttribute_fnNvajE(
+        RTdeclareAttribute(
             ComposePreviewRenderingEntity::targetInfo,
             "fleet.mercury.common.compose.ComposePreviewRenderingEntity/targetInfo",
             RTSchemaConstructor(false, false, false, false, false, false, false, false)
         )
         // updateCount differs from the other two attributes only in the seventh schema flag, which
         // is true here.
-        RTdeclareAttribute_fnNvajE(
+        RTdeclareAttribute(
             ComposePreviewRenderingEntity::updateCount,
             "fleet.mercury.common.compose.ComposePreviewRenderingEntity/updateCount",
             RTSchemaConstructor(false, false, false, false, false, false, true, false)

@@ -4,7 +4,7 @@ import com.jetbrains.rhizomedb.LegacyEntity
 import com.jetbrains.rhizomedb.impl.EntityFactory
 import com.jetbrains.rhizomedb.impl.RTSchemaConstructor
 import com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute
-import com.jetbrains.rhizomedb.impl.RTdeclareAttribute_fnNvajE
+import com.jetbrains.rhizomedb.impl.RTdeclareAttribute
 import com.jetbrains.rhizomedb.impl.RTfindAttribute
 import com.jetbrains.rhizomedb.impl.RTsuperclass
 import com.jetbrains.rhizomedb.impl.SchemaBuilder
@@ -35,18 +35,18 @@ object XcodeWorkspaceEntityGeneratedRegistrar : SchemaRegistrar {
     RTfindAttribute(DurableEntity::uid)?.let {
       RTaddPropertyToAttribute(it, XcodeWorkspaceEntity::uid)
     }
-    RTdeclareAttribute_fnNvajE(
+    RTdeclareAttribute(
       XcodeWorkspaceEntity::active,
       "fleet.mercury.common.entities.XcodeWorkspaceEntity/active",
       RTSchemaConstructor(false, false, false, false, false, false, true, false)
     )
-    RTdeclareAttribute_fnNvajE(
+    RTdeclareAttribute(
       XcodeWorkspaceEntity::path,
       "fleet.mercury.common.entities.XcodeWorkspaceEntity/path",
       RTSchemaConstructor(false, false, false, false, false, false, true, false)
     )
     // root takes a different flag set from active and path.
-    RTdeclareAttribute_fnNvajE(
+    RTdeclareAttribute(
       XcodeWorkspaceEntity::root,
       "fleet.mercury.common.entities.XcodeWorkspaceEntity/root",
       RTSchemaConstructor(false, true, false, false, false, true, true, false)

@@ -4,7 +4,7 @@ import com.jetbrains.rhizomedb.LegacyEntity
 import com.jetbrains.rhizomedb.impl.EntityFactory
 import com.jetbrains.rhizomedb.impl.RTSchemaConstructor
 import com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute
-import com.jetbrains.rhizomedb.impl.RTdeclareAttribute_fnNvajE
+import com.jetbrains.rhizomedb.impl.RTdeclareAttribute
 import com.jetbrains.rhizomedb.impl.RTfindAttribute
 import com.jetbrains.rhizomedb.impl.RTsuperclass
 import com.jetbrains.rhizomedb.impl.SchemaBuilder
@@ -29,7 +29,7 @@ public object ComposeResourcesTaskEntityGeneratedRegistrar : SchemaRegistrar {
     RTfindAttribute(this, DurableEntity::uid)?.also {
         RTaddPropertyToAttribute(this, it, ComposeResourcesTaskEntity::uid)
     }
-    RTdeclareAttribute_fnNvajE(this, ComposeResourcesTaskEntity::event,
+    RTdeclareAttribute(this, ComposeResourcesTaskEntity::event,
     "fleet.mercury.common.compose.resources.ComposeResourcesTaskEntity/event", RTSchemaConstructor(
     false, false, false, false, false, false, true, false))
     // The !! throws if either attribute is still not registered at this point.
